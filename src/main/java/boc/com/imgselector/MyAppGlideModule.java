@@ -1,0 +1,9 @@
+package boc.com.imgselector;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Empty subclass; Glide's generated API is derived from this class.
+ */
+public class MyAppGlideModule extends AppGlideModule {
+}

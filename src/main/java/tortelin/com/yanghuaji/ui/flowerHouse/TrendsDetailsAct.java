@@ -1,0 +1,252 @@
+package tortelin.com.yanghuaji.ui.flowerHouse;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.base.Application;
+import tortelin.com.yanghuaji.base.presenter.PresenterActivity;
+import tortelin.com.yanghuaji.model.MessageEvent;
+import tortelin.com.yanghuaji.presenter.flowerHouse.FlowerHouseActContract;
+import tortelin.com.yanghuaji.presenter.flowerHouse.FlowerHouseActPresenter;
+import tortelin.com.yanghuaji.ui.plantingDiary.ShareDiaryListPopupWindow;
+import tortelin.com.yanghuaji.util.ActivityUtil;
+import tortelin.com.yanghuaji.util.LogUtil;
+import tortelin.com.yanghuaji.util.persistence.Account;
+
+import butterknife.BindView;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TrendsDetailsAct extends PresenterActivity<FlowerHouseActContract.Presenter> implements FlowerHouseActContract.View {
+
+    private static final String TAG = "TrendsDetailsAct";
+    public static final String KEY_ID = "KEY_ID";
+    @BindView(R.id.webView)
+    WebView mWebView;
+    @BindView(R.id.progress)
+    ProgressBar progress;
+    private UMWeb mShareWeb;
+    private UMShareListener mUmShareListener;
+    @BindView(R.id.ll_root)
+    LinearLayout mRoot;
+    private String id;
+
+    public static void show(Context context, String id) {
+        Intent intent = new Intent(context, TrendsDetailsAct.class);
+        intent.putExtra(KEY_ID, id);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_h5_normal;
+    }
+
+    @Override
+    protected boolean canSwipe() {
+        return true;
+    }
+
+    @Override
+    protected boolean initArgs(Bundle bundle) {
+        id = bundle.getString(KEY_ID);
+        return super.initArgs(bundle);
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEvent messageEvent) {
+        if (messageEvent.getMessage().equals("DETAILS_REFREASH")) {
+            mWebView.reload();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        ActivityUtil.initWebSetting(mWebView.getSettings());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+
+                Log.d("test", url);
+                switch (url) {
+                    case "http://203.0.113.10/web/h5/jpf/return":
+
+                        if (mWebView.canGoBack()) {
+                            mWebView.goBack();
+                        } else {
+                            finish();
+                        }
+                        break;
+                    case "http://203.0.113.10/web/h5/jpf/share":
+                        doShare();
+                        break;
+                    default:
+                        if (url.startsWith("http://www.baidu.com/?id=")) {
+                            String idString = "";
+                            String cid = "";
+                            String name = "";
+                            String realUrl = Uri.decode(url);
+                            if (realUrl.contains("&")) {
+                                idString = realUrl.substring(realUrl.indexOf("id=") + 3, realUrl.indexOf("&"));
+                                cid = realUrl.substring(realUrl.indexOf("cid=") + 4, realUrl.lastIndexOf("&"));
+                                name = realUrl.substring(realUrl.indexOf("name=") + 5, realUrl.length());
+                            } else {
+                                idString = realUrl.substring(realUrl.indexOf("=") + 1, realUrl.length());
+                            }
+                            PublishCommentsAct.show(TrendsDetailsAct.this, idString, cid, name);
+                        } else {
+                            view.loadUrl(url);
+                        }
+                        break;
+                }
+                return true;
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    progress.setVisibility(View.GONE);
+                } else {
+                    if (progress.getVisibility() == View.GONE) {
+                        progress.setVisibility(View.VISIBLE);
+                    }
+                    progress.setProgress(newProgress);
+                }
+                super.onProgressChanged(view, newProgress);
+
+            }
+        });
+
+        Log.d("test", "http://203.0.113.10/web/h5/jpf/#/likelist");
+        LogUtil.d(TAG, "HAHAH:http://203.0.113.10/web/h5/jpf/#/details?id=" + id);
+        mWebView.loadUrl("http://203.0.113.10/web/h5/jpf/#/details?id=" + id + "&token=" + Account.getToken());
+    }
+
+    private void doShare() {
+        final String url = mWebView.getUrl();
+        int end=0;
+        if (url.contains("&")) {
+            end = url.indexOf("&");
+        }else {
+            end = url.length();
+        }
+
+        final String id = url.substring(url.indexOf("=")+1,  end);
+        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
+        mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图
+        mShareWeb.setDescription("养花机");//描述
+        mUmShareListener = new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA share_media) {
+
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA share_media) {
+
+                Toast.makeText(TrendsDetailsAct.this, "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                Toast.makeText(TrendsDetailsAct.this, "分享失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+
+            }
+        };
+
+        ShareDiaryListPopupWindow popupWindow = new ShareDiaryListPopupWindow(this);
+        popupWindow.setOnTtemClickListener(new ShareDiaryListPopupWindow.ItemClickListener() {
+            @Override
+            public void onItemClick(View view) {
+                switch (view.getId()) {
+                    case R.id.img_share_wechat:
+                        new ShareAction(TrendsDetailsAct.this).setPlatform(SHARE_MEDIA.WEIXIN)
+                                .withMedia(mShareWeb)
+                                .setCallback(mUmShareListener).share();
+                        mPresenter.addShareTimes(id, "1");
+                        popupWindow.dismiss();
+                        break;
+                    case R.id.img_share_friends:
+                        new ShareAction(TrendsDetailsAct.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                                .withMedia(mShareWeb)
+                                .setCallback(mUmShareListener).share();
+                        mPresenter.addShareTimes(id, "1");
+                        popupWindow.dismiss();
+                        break;
+                    case R.id.img_share_qq:
+                        new ShareAction(TrendsDetailsAct.this).setPlatform(SHARE_MEDIA.QQ)
+                                .withMedia(mShareWeb)
+                                .setCallback(mUmShareListener).share();
+                        mPresenter.addShareTimes(id, "1");
+                        popupWindow.dismiss();
+                        break;
+                    case R.id.tv_cancel:
+                        popupWindow.dismiss();
+                        break;
+                    case R.id.img_copy_link:
+                        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        Application.showToast("复制成功");
+                        popupWindow.dismiss();
+                        break;
+                }
+            }
+        });
+
+        ActivityUtil.setBackgroundAlpha(this, 0.19f);
+        popupWindow.showAtLocation(mRoot, Gravity.BOTTOM,
+                0, 30);
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        mWebView.loadUrl(mWebView.getUrl());
+    }
+
+    @Override
+    protected FlowerHouseActContract.Presenter initPresenter() {
+        return new FlowerHouseActPresenter(this);
+    }
+}

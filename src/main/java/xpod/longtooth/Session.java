@@ -1,0 +1,30 @@
+package xpod.longtooth;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+ /** 数据传输会话 */
+final class Session {
+	
+	/** 对端 */
+	Peer peer;
+	
+	/** 对应的协议 */
+	Protocol protocol;
+	
+	/** 会话id */
+	int networkId;
+	
+	Counter buffer = new Counter();
+	byte[] payload;
+	int status;
+	int progress;
+	int dataLength;
+	boolean closed;
+	
+	Packet2 pending;
+	LinkedBlockingQueue<Packet2> packetQueue;
+	
+	SendBuffer window;
+	long lastActive;
+	LongToothAttachment attachment;
+}
