@@ -1,6 +1,6 @@
 package tortelin.com.yanghuaji.base.presenter;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * MVP的契约

@@ -1,7 +1,7 @@
 package tortelin.com.yanghuaji.ui.account;
 
 import android.content.Intent;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,8 +1,8 @@
 package tortelin.com.yanghuaji.ui.flowerHouse;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,8 +91,8 @@ public class FlowerHouseFragment extends PrensterFragment<PersonalCenterContract
                 SystemNotificationActivity.show(getContext());
                 break;
             case R.id.img_personal_center:
-                List<android.support.v4.app.Fragment> list = getFragmentManager().getFragments();
-                for (android.support.v4.app.Fragment fragment : list) {
+                List<androidx.fragment.app.Fragment> list = getFragmentManager().getFragments();
+                for (androidx.fragment.app.Fragment fragment : list) {
                     if (fragment != null && fragment instanceof NavigationFragment) {
                         ((NavigationFragment) fragment).switchPersonalCenter();
                     }

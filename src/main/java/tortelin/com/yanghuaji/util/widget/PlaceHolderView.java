@@ -1,6 +1,6 @@
 package tortelin.com.yanghuaji.util.widget;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * <p>

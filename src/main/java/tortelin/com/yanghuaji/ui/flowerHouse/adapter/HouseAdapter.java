@@ -1,8 +1,8 @@
 package tortelin.com.yanghuaji.ui.flowerHouse.adapter;
 
 import android.os.Build;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;

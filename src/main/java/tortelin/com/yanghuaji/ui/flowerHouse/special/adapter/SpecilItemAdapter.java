@@ -1,6 +1,6 @@
 package tortelin.com.yanghuaji.ui.flowerHouse.special.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

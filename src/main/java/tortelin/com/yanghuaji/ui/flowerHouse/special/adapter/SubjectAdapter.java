@@ -1,8 +1,8 @@
 package tortelin.com.yanghuaji.ui.flowerHouse.special.adapter;
 
 import android.graphics.Color;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import tortelin.com.yanghuaji.R;

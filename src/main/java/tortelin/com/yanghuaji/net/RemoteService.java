@@ -1,0 +1,61 @@
+package tortelin.com.yanghuaji.net;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import tortelin.com.yanghuaji.model.BaseRspModel;
+import tortelin.com.yanghuaji.model.SplashModel;
+import tortelin.com.yanghuaji.model.db.User;
+
+/**
+ * 服务器接口：表单字段，返回 {"ReturnCode","Msg","Data"}
+ */
+public interface RemoteService {
+    // ---- account
+    @GET("common/guide_page")
+    Observable<BaseRspModel<SplashModel>> loadImage();
+
+    @FormUrlEncoded
+    @POST("common/sms_code")
+    Observable<BaseRspModel<String>> getSmsCode(@Field("Phone") String phone);
+
+    @FormUrlEncoded
+    @POST("account/register")
+    Observable<BaseRspModel> register(@Field("Phone") String phone, @Field("Code") String code,
+                                      @Field("Password") String password, @Field("PasswordAgain") String passwordAgain);
+
+    @FormUrlEncoded
+    @POST("account/login")
+    Observable<BaseRspModel<User>> passwordLogin(@Field("Phone") String phone, @Field("Password") String password);
+
+    @FormUrlEncoded
+    @POST("account/sms_login")
+    Observable<BaseRspModel<User>> smsCodeLogin(@Field("Phone") String phone, @Field("Code") String code);
+
+    @FormUrlEncoded
+    @POST("account/wechat_login")
+    Observable<BaseRspModel<User>> weChatLogin(@Field("OpenId") String openId, @Field("UnionId") String unionId,
+                                               @Field("NickName") String nickname);
+
+    @FormUrlEncoded
+    @POST("account/bind_phone")
+    Observable<BaseRspModel<User>> bindPhone(@Field("Phone") String phone, @Field("Code") String code,
+                                             @Field("NickName") String nickname, @Field("OpenId") String openid,
+                                             @Field("HeadImgUrl") String headimgurl);
+
+    // ---- main
+
+    // ---- device
+
+    // ---- add-device
+
+    // ---- sharing
+
+    // ---- diary
+
+    // ---- personal
+
+    // ---- flower
+}

@@ -1,0 +1,61 @@
+package tortelin.com.yanghuaji.presenter.account;
+
+import tortelin.com.yanghuaji.base.Application;
+import tortelin.com.yanghuaji.base.presenter.BasePresenter;
+import tortelin.com.yanghuaji.model.BaseRspModel;
+import tortelin.com.yanghuaji.model.db.User;
+import tortelin.com.yanghuaji.net.Network;
+import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.RxSchedulers;
+import tortelin.com.yanghuaji.util.persistence.Account;
+
+/**
+ * 微信账号绑定手机号：获取验证码，绑定成功后即登录
+ */
+public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> implements BindPhoneContract.Presenter {
+    private final BindPhoneContract.View view = getView();
+
+    public BindPhonePresenter(BindPhoneContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void getSmsCode(String mobile) {
+        Network.remote().getSmsCode(mobile).compose(RxSchedulers.io_main())
+                .subscribe(new ObserverImpl<BaseRspModel<String>>(view) {
+                    @Override
+                    public void onNext(BaseRspModel<String> rsp) {
+                        super.onNext(rsp);
+                        if (isSuccess(rsp)) {
+                            view.getSmsCodeSuccess(rsp.getData());
+                        } else {
+                            Application.showToast(rsp.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void bindPhone(String mobile, String smsCode, String nickname, String openid, String headimgurl) {
+        view.showLoading();
+        Network.remote().bindPhone(mobile, smsCode, nickname, openid, headimgurl).compose(RxSchedulers.io_main())
+                .subscribe(new ObserverImpl<BaseRspModel<User>>(view) {
+                    @Override
+                    public void onNext(BaseRspModel<User> rsp) {
+                        super.onNext(rsp);
+                        if (isSuccess(rsp)) {
+                            Account.login(rsp.getData());
+                            view.bindPhoneSuccess();
+                        } else {
+                            Application.showToast(rsp.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        super.onError(e);
+                    }
+                });
+    }
+}

@@ -1,0 +1,58 @@
+package tortelin.com.yanghuaji.presenter.account;
+
+import tortelin.com.yanghuaji.base.Application;
+import tortelin.com.yanghuaji.base.presenter.BasePresenter;
+import tortelin.com.yanghuaji.model.BaseRspModel;
+import tortelin.com.yanghuaji.net.Network;
+import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.RxSchedulers;
+
+/**
+ * 注册：获取短信验证码，再用验证码和两次密码注册
+ */
+public class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
+    private final RegisterContract.View view = getView();
+
+    public RegisterPresenter(RegisterContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void getSmsCode(String phone) {
+        Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
+                .subscribe(new ObserverImpl<BaseRspModel<String>>(view) {
+                    @Override
+                    public void onNext(BaseRspModel<String> rsp) {
+                        super.onNext(rsp);
+                        if (isSuccess(rsp)) {
+                            view.getVerifiCationcodeSuccess(rsp.getData());
+                        } else {
+                            Application.showToast(rsp.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void register(String mobile, String verificationCode, String password, String passwordAgain) {
+        view.showLoading();
+        Network.remote().register(mobile, verificationCode, password, passwordAgain).compose(RxSchedulers.io_main())
+                .subscribe(new ObserverImpl<BaseRspModel>(view) {
+                    @Override
+                    public void onNext(BaseRspModel rsp) {
+                        super.onNext(rsp);
+                        if (isSuccess(rsp)) {
+                            view.registerSuccess();
+                        } else {
+                            Application.showToast(rsp.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        super.onError(e);
+                    }
+                });
+    }
+}

@@ -1,0 +1,22 @@
+package tortelin.com.yanghuaji.util;
+
+import android.app.Activity;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+/**
+ * 界面工具
+ */
+public class ActivityUtil {
+    public static void initWebSetting(WebSettings settings) {
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+    }
+
+    /** 弹窗时让窗口变暗，关闭时恢复为 1f */
+    public static void setBackgroundAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = alpha;
+        activity.getWindow().setAttributes(params);
+    }
+}

@@ -1,0 +1,144 @@
+package tortelin.com.yanghuaji;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import standin.server.StandInServer;
+
+/**
+ * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
+ * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
+ * click ID | type ID TEXT | back | wait SECONDS | show. Without steps it follows the app from the
+ * launcher for 7 seconds.
+ *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    private final Deque<Activity> screens = new ArrayDeque<>();
+
+    @Test
+    public void launch() throws Exception {
+        try (StandInServer server = StandIns.start()) {
+            Context app = RuntimeEnvironment.getApplication();
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            for (String line : System.getProperty("launcher.steps", "wait 7").split(";")) {
+                step(line.trim());
+            }
+        }
+    }
+
+    private void step(String line) throws Exception {
+        System.out.println("> " + line);
+        String[] words = line.split(" ", 3);
+        Activity current = screens.peek();
+        switch (words[0]) {
+            case "click":
+                find(current, words[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                current.onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(words[1]) * 1000);
+                break;
+            case "show":
+                break;
+            default:
+                System.out.println("steps: click ID | type ID TEXT | back | wait SECONDS | show");
+                return;
+        }
+        settle(1500);
+        print();
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
+        return view;
+    }
+
+    /** Lets the main looper, network replies and timers run; opens started activities. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+            }
+            while (!screens.isEmpty() && screens.peek().isFinishing()) {
+                Activity gone = screens.pop();
+                System.out.println("(closed " + gone.getClass().getSimpleName() + ")");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            screens.clear();
+        }
+        screens.push(Robolectric.buildActivity(cls, intent).setup().get());
+        settle(1000);
+        print();
+    }
+
+    private void print() {
+        Activity current = screens.peek();
+        if (current == null) {
+            System.out.println("=== (no screen)");
+            return;
+        }
+        System.out.println("=== " + current.getClass().getSimpleName());
+        dump(current.getWindow().getDecorView(), 1);
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    static void dump(View v, int depth) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+            if (text != null && text.length() > 0) {
+                System.out.println("  ".repeat(depth) + id + ": " + text);
+            } else if (hint != null && hint.length() > 0) {
+                System.out.println("  ".repeat(depth) + id + ": [" + hint + "]");
+            }
+        } else if (v.hasOnClickListeners() && v.getId() != View.NO_ID) {
+            System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId()) + " (button)");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}
