@@ -108,6 +108,13 @@ public class StandInServer implements AutoCloseable {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         accounts = new AccountApi(this);
+        new MainApi(this);
+        new DeviceApi(this);
+        new AddDeviceApi(this);
+        new ShareApi(this);
+        new DiaryApi(this);
+        new PersonalApi(this);
+        new FlowerApi(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
