@@ -1,11 +1,15 @@
 package tortelin.com.yanghuaji.net;
 
+import java.util.List;
+
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import tortelin.com.yanghuaji.model.BaseRspModel;
+import tortelin.com.yanghuaji.model.EquipmentCard;
+import tortelin.com.yanghuaji.model.EquipmentPhotoModel;
 import tortelin.com.yanghuaji.model.SplashModel;
 import tortelin.com.yanghuaji.model.db.User;
 
@@ -50,6 +54,19 @@ public interface RemoteService {
     // ---- device
 
     // ---- add-device
+    @GET("equipment/series")
+    Observable<BaseRspModel<List<String>>> getEquipmentSeries();
+
+    @FormUrlEncoded
+    @POST("equipment/add")
+    Observable<BaseRspModel<EquipmentCard>> addEquipment(@Field("Token") String token, @Field("GroupId") String groupId,
+                                                         @Field("EquCommand") String equCommand, @Field("EquId") String equId,
+                                                         @Field("EquType") String equType, @Field("UserId") String userId,
+                                                         @Field("EquTypeNo") String equTypeNo, @Field("DeviceId") String deviceId);
+
+    @FormUrlEncoded
+    @POST("equipment/photo")
+    Observable<BaseRspModel<EquipmentPhotoModel>> getEquipmentPhoto(@Field("Token") String token, @Field("Id") String equId);
 
     // ---- sharing
 
