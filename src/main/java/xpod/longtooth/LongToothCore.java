@@ -125,13 +125,13 @@ abstract class LongToothCore
 	}
 	private static SendBuffer createBuffer( final int sessionId, final int maxChunkCount ) {
 		final SendBuffer buffer = new SendBuffer();
-		buffer.id = sessionId;
+		buffer.base = sessionId;
 		buffer.size = maxChunkCount;
 		buffer.received = 0;
 		// Each chunk slot holds 1452 bytes; a chunk status of -1 marks a slot not yet received.
-		buffer.chunks = new byte[maxChunkCount][1452];
-		buffer.chunkStatus = new int[maxChunkCount];
-		for ( int i = 0; i < maxChunkCount; ++i ) buffer.chunkStatus[i] = -1;
+		buffer.blocks = new byte[maxChunkCount][1452];
+		buffer.lengths = new int[maxChunkCount];
+		for ( int i = 0; i < maxChunkCount; ++i ) buffer.lengths[i] = -1;
 		buffer.lastIndex = -1;
 		buffer.state = 0;
 		return buffer;
@@ -561,6 +561,9 @@ abstract class LongToothCore
 			System.err.println( timeFormat.format(new Date()) + " " + s );
 		}
 	}
+	final static void logDebug( final String s ) {
+		logInfo(s);
+	}
 	private static ReentrantLock runLock;
 	/**
 	 * Starts the runtime once: it fails if an event handler is already set or the local id is
@@ -741,10 +744,10 @@ abstract class LongToothCore
 					final int chunkCount = session.window.size;
 					final byte[] chunkStatuses = new byte[chunkCount];
 					for ( windowSeek = 0; windowSeek < chunkCount; ++windowSeek ) {
-						if ( buffer.chunkStatus[windowSeek] == -1 ) chunkStatuses[windowSeek] = 1;
+						if ( buffer.lengths[windowSeek] == -1 ) chunkStatuses[windowSeek] = 1;
 						else chunkStatuses[windowSeek] = 0;
 					}
-					Packet.sendChunkStatus(null, packetSender, peer.uid, RegistryTable.getRegistration(), session.networkId, buffer.id, chunkStatuses, chunkCount, peer.address );
+					Packet.sendChunkStatus(null, packetSender, peer.uid, RegistryTable.getRegistration(), session.networkId, buffer.base, chunkStatuses, chunkCount, peer.address );
 					return bytesRead;
 				} 
 				if ( packet != null ) {

@@ -13,7 +13,7 @@ final class PacketBuffer {
 	static void clearValue(TlvReader tv) {
 		
 		tv.bytes = null;
-		tv.number = 0L;
+		tv.value = 0L;
 	}
 	
 	private static void ensureCapacity(PacketBuffer buffer, int extra) {
@@ -86,11 +86,11 @@ final class PacketBuffer {
 					tv.bytes = new byte[size];
 					ByteUtil.copyBytes(tv.bytes, 0, buffer.data, offset + head, size);
 				} else if (flag == 1) {
-					tv.number = ByteUtil.readInt(buffer.data, offset + head);
+					tv.value = ByteUtil.readInt(buffer.data, offset + head);
 				} else if (flag == 2) {
-					tv.number = ByteUtil.readLong(buffer.data, offset + head);
+					tv.value = ByteUtil.readLong(buffer.data, offset + head);
 				} else if (flag == 3) {
-					tv.number = buffer.data[offset + head];
+					tv.value = buffer.data[offset + head];
 				}
 				return 0;
 			}
