@@ -33,7 +33,7 @@ public final class LongTooth {
 		return LongToothCore.openTunnel(ltid, service, type, body, length, attachment, handler);
 	}
 
-	private static synchronized void start() {
+	static synchronized void start() {
 		if (started) {
 			return;
 		}
