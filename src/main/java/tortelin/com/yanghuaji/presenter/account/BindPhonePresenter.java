@@ -22,17 +22,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     @Override
     public void getSmsCode(String mobile) {
         Network.remote().getSmsCode(mobile).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<String>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<String> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getSmsCodeSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new SmsCodeObserver(view, view::getSmsCodeSuccess));
     }
 
     @Override

@@ -25,15 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void getMsmCode(String phone) {
         Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<String>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<String> rsp) {
-                        super.onNext(rsp);
-                        if (!isSuccess(rsp)) {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new SmsCodeObserver(view, code -> { }));
     }
 
     @Override

@@ -20,17 +20,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
     @Override
     public void getSmsCode(String phone) {
         Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<String>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<String> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getVerifiCationcodeSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new SmsCodeObserver(view, view::getVerifiCationcodeSuccess));
     }
 
     @Override
