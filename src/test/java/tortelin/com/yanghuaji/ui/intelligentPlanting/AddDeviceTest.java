@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.device.DeviceStandIn;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
@@ -67,43 +66,41 @@ public class AddDeviceTest {
 
     @Test
     public void scanLedWifiBindAndConnectSuccess() throws Exception {
-        try (DeviceStandIn devices = DeviceStandIn.start()) {
-            loginAs(server, "13800000051");
-            Context app = RuntimeEnvironment.getApplication();
-            WifiInfo wifi = WifiInfo.class.getConstructor().newInstance();
-            shadowOf(wifi).setSSID("home-5G");
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                            0, true, NetworkInfo.State.CONNECTED));
+        loginAs(server, "13800000051");
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = WifiInfo.class.getConstructor().newInstance();
+        shadowOf(wifi).setSSID("home-5G");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED));
 
-            AddEquipmentActivity add = Robolectric.buildActivity(AddEquipmentActivity.class).setup().get();
-            idleUntil(() -> add.lv.getCount() == 2, "series list");
-            click(add.findViewById(R.id.img_scan));
-            Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-            assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-            shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WG101"));
+        AddEquipmentActivity add = Robolectric.buildActivity(AddEquipmentActivity.class).setup().get();
+        idleUntil(() -> add.lv.getCount() == 2, "series list");
+        click(add.findViewById(R.id.img_scan));
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WG101"));
 
-            AddEquipmentDisplayActivity display = open(AddEquipmentDisplayActivity.class, add);
-            click(display.mLedStatus);
-            click(display.mNext);
-            AddWifiActivity wifiScreen = open(AddWifiActivity.class, display);
-            assertEquals("home-5G", wifiScreen.mWifiName.getText().toString());
-            wifiScreen.mWifiPassword.setText("secret88");
-            click(wifiScreen.mNext);
-            idleUntil(wifiScreen::isFinishing, "device set-up and bind");
-            assertEquals("home-5G", devices.device(LTID).getSsid());
-            assertTrue("add flow closed by MAIN_ACTIVITY_REFRESH", add.isFinishing() && display.isFinishing());
+        AddEquipmentDisplayActivity display = open(AddEquipmentDisplayActivity.class, add);
+        click(display.mLedStatus);
+        click(display.mNext);
+        AddWifiActivity wifiScreen = open(AddWifiActivity.class, display);
+        assertEquals("home-5G", wifiScreen.mWifiName.getText().toString());
+        wifiScreen.mWifiPassword.setText("secret88");
+        click(wifiScreen.mNext);
+        idleUntil(wifiScreen::isFinishing, "device set-up and bind");
+        assertEquals("home-5G", StandIns.device.device(LTID).getSsid());
+        assertTrue("add flow closed by MAIN_ACTIVITY_REFRESH", add.isFinishing() && display.isFinishing());
 
-            ConnectSuccessActivity success = open(ConnectSuccessActivity.class, wifiScreen);
-            assertEquals("WG101", success.mName.getText().toString());
-            assertEquals("MAC：A0:20:A6:10:00:02", success.mMac.getText().toString());
-            Drawable placeholder = success.mPhoto.getDrawable();
-            idleUntil(() -> success.mPhoto.getDrawable() != placeholder, "device photo from the server");
-            click(success.mNext);
-            assertEquals("tortelin.com.yanghuaji.ui.intelligentPlanting.FirstSettingActivity",
-                    shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-        }
+        ConnectSuccessActivity success = open(ConnectSuccessActivity.class, wifiScreen);
+        assertEquals("WG101", success.mName.getText().toString());
+        assertEquals("MAC：A0:20:A6:10:00:02", success.mMac.getText().toString());
+        Drawable placeholder = success.mPhoto.getDrawable();
+        idleUntil(() -> success.mPhoto.getDrawable() != placeholder, "device photo from the server");
+        click(success.mNext);
+        assertEquals("tortelin.com.yanghuaji.ui.intelligentPlanting.FirstSettingActivity",
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
