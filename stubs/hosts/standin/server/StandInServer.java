@@ -98,6 +98,8 @@ public class StandInServer implements AutoCloseable {
     public final JsonObject data;
     public final Random random = new Random();
     public final AccountApi accounts;
+    /** Devices, groups and share invitations, for every area's calls. */
+    public final MainApi main;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final HttpServer http;
@@ -108,7 +110,7 @@ public class StandInServer implements AutoCloseable {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         accounts = new AccountApi(this);
-        new MainApi(this);
+        main = new MainApi(this);
         new DeviceApi(this);
         new AddDeviceApi(this);
         new ShareApi(this);

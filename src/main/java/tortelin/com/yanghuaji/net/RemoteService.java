@@ -46,6 +46,46 @@ public interface RemoteService {
                                              @Field("HeadImgUrl") String headimgurl);
 
     // ---- main
+    @FormUrlEncoded
+    @POST("equipment/equipment_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getAllEquipments(@Field("Token") String token, @Field("GetType") String getType,
+                                                                 @Field("Latitude") String latitude);
+
+    @FormUrlEncoded
+    @POST("equipment/upgrade_log")
+    Observable<BaseRspModel> deviceUpgradeLog(@Field("Token") String token, @Field("EquipmentId") String equipmentId,
+                                              @Field("LocalVersion") String localVersion, @Field("Succeed") String succeed);
+
+    @FormUrlEncoded
+    @POST("share/invite_total")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.InvitateTotal>> checkInvitate(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("share/invite_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareModel>> querryShareList(@Field("Token") String token, @Field("Page") String page,
+                                                         @Field("Interval") String interval);
+
+    @FormUrlEncoded
+    @POST("share/invite_handle")
+    Observable<BaseRspModel> handleInvite(@Field("Token") String token, @Field("Id") String id, @Field("Type") String type);
+
+    @FormUrlEncoded
+    @POST("group/group_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel>> getGroupList(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("group/add_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel.ListBean>> addGroup(@Field("Token") String token, @Field("GroupName") String groupName);
+
+    @FormUrlEncoded
+    @POST("group/equipments_by_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentsByGroupModel>> getEquipmentsByGroup(@Field("Token") String token, @Field("GroupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("group/edit_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentsByGroupModel>> editGroup(@Field("Token") String token, @Field("UserId") String userId,
+                                                               @Field("GroupName") String groupName, @Field("GroupId") String groupId,
+                                                               @Field("List") String list);
 
     // ---- device
 

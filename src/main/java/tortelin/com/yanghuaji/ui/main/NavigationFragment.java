@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.base.Fragment;
+import tortelin.com.yanghuaji.ui.intelligentPlanting.IntelligentPlantingFragment;
 
 /**
  * 底部导航：在 Activity 的 FragmentManager 里添加/隐藏/显示四个模块
@@ -66,6 +67,7 @@ public class NavigationFragment extends Fragment {
     /** 每个模块的 Fragment，随各自的功能加入 */
     private androidx.fragment.app.Fragment createTab(int id) {
         switch (id) {
+            case R.id.tv_intelligent_planting: return IntelligentPlantingFragment.newInstance();
             default:
                 return new androidx.fragment.app.Fragment();
         }
