@@ -3,12 +3,12 @@ package tortelin.com.yanghuaji.model;
 import java.io.Serializable;
 
 /**
- * 服务器返回的一台设备（绑定设备后的设备卡片）
- * (add-device: only the members its screens call; the main area owns this class)
+ * 一台设备的卡片：分组里的设备、新绑定的设备
  */
 public class EquipmentCard implements Serializable {
     private String Id;
     private String EquipName;
+    private String PlantName;
     private String Mac;
 
     public String getId() {
@@ -17,6 +17,10 @@ public class EquipmentCard implements Serializable {
 
     public String getEquipName() {
         return EquipName;
+    }
+
+    public String getPlantName() {
+        return PlantName;
     }
 
     public String getMac() {
