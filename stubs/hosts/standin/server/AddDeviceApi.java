@@ -2,11 +2,10 @@
  * Part of the server stand-in: the calls of the app's add-device area. The device series an operator
  * publishes (with a photo each) come from data.json "add-device"; the stand-in devices' identities
  * (LTID, PSIGN, MAC, series) from its "devices". equipment/add binds a device that answered the Wi-Fi
- * set-up to the caller; a device bound to another user is refused.
+ * set-up to the caller (into the devices of server.main); a device bound to another user is refused.
  */
 package standin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,23 +21,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public class AddDeviceApi {
-    /** A bound device as the app's EquipmentCard reads it (capitalised keys). */
-    public static class Equipment {
-        public String Id;
-        public String EquipName;
-        public String Mac;
-        public String LTID;
-        public String PSIGN;
-        public String Series;
-        public String GroupId;
-        transient String owner;
-    }
-
     private final StandInServer server;
     private final List<String> series = new ArrayList<>();
     private final Map<String, String> photos = new LinkedHashMap<>();
-    /** Bound devices by LTID. */
-    public final Map<String, Equipment> equipments = new LinkedHashMap<>();
 
     AddDeviceApi(StandInServer server) {
         this.server = server;
@@ -51,44 +36,33 @@ public class AddDeviceApi {
         server.route("equipment/add", r -> {
             AccountApi.UserRecord user = r.user();
             String ltid = r.need("EquId", "设备信息不完整");
-            JsonObject device = identity(ltid);
-            if (device == null || !device.get("PSIGN").getAsString().equals(r.get("EquCommand"))) {
+            JsonObject identity = identity(ltid);
+            if (identity == null || !identity.get("PSIGN").getAsString().equals(r.get("EquCommand"))) {
                 throw new StandInServer.Refused("400", "设备不存在");
             }
-            Equipment equipment = equipments.get(ltid);
-            if (equipment != null && !equipment.owner.equals(user.Id)) {
+            MainApi.Device device = server.main.deviceByLtid(ltid);
+            if (device != null && !device.ownerId.equals(user.Id)) {
                 throw new StandInServer.Refused("400", "该设备已被其他用户绑定");
             }
-            if (equipment == null) {
-                equipment = new Equipment();
-                equipment.Id = String.valueOf(equipments.size() + 1);
-                equipment.LTID = ltid;
-                equipment.PSIGN = device.get("PSIGN").getAsString();
-                equipment.Mac = device.get("MAC").getAsString();
-                equipment.Series = device.get("Series").getAsString();
-                equipment.EquipName = equipment.Series;
-                equipment.owner = user.Id;
-                equipments.put(ltid, equipment);
+            if (device == null) {
+                String name = identity.get("Series").getAsString();
+                device = server.main.addDevice(user, name, name, ltid, identity.get("PSIGN").getAsString(),
+                        identity.get("MAC").getAsString());
             }
-            equipment.GroupId = r.get("GroupId");
-            return equipment;
+            return device;
         });
         server.route("equipment/photo", r -> {
-            AccountApi.UserRecord user = r.user();
-            for (Equipment equipment : equipments.values()) {
-                if (equipment.Id.equals(r.get("Id")) && equipment.owner.equals(user.Id)) {
-                    Map<String, String> photo = new LinkedHashMap<>();
-                    photo.put("Photo", photo(equipment.Series));
-                    return photo;
-                }
+            MainApi.Device device = server.main.device(r.get("Id"));
+            if (device == null || !server.main.devicesOf(r.user()).contains(device)) {
+                throw new StandInServer.Refused("400", "设备不存在");
             }
-            throw new StandInServer.Refused("400", "设备不存在");
+            return Map.of("Photo", photo(device.Series));
         });
     }
 
+    /** The stand-in device's identity (data.json "devices"), or null. */
     private JsonObject identity(String ltid) {
-        JsonArray devices = server.data.getAsJsonArray("devices");
-        for (JsonElement e : devices) {
+        for (JsonElement e : server.data.getAsJsonArray("devices")) {
             if (e.getAsJsonObject().get("LTID").getAsString().equals(ltid)) return e.getAsJsonObject();
         }
         return null;

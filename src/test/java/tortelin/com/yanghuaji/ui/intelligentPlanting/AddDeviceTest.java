@@ -92,6 +92,8 @@ public class AddDeviceTest {
         idleUntil(wifiScreen::isFinishing, "device set-up and bind");
         assertEquals("home-5G", StandIns.device.device(LTID).getSsid());
         assertTrue("add flow closed by MAIN_ACTIVITY_REFRESH", add.isFinishing() && display.isFinishing());
+        assertEquals(LTID, Network.remote().getAllEquipments(Account.getToken(), "", "").blockingFirst()
+                .getData().getList().get(0).getLTID());
 
         ConnectSuccessActivity success = open(ConnectSuccessActivity.class, wifiScreen);
         assertEquals("WG101", success.mName.getText().toString());
