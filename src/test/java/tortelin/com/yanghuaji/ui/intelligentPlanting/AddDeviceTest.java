@@ -33,6 +33,7 @@ import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
 import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.EquipmentCard;
+import tortelin.com.yanghuaji.model.EquipmentRspModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -92,8 +93,9 @@ public class AddDeviceTest {
         idleUntil(wifiScreen::isFinishing, "device set-up and bind");
         assertEquals("home-5G", StandIns.device.device(LTID).getSsid());
         assertTrue("add flow closed by MAIN_ACTIVITY_REFRESH", add.isFinishing() && display.isFinishing());
-        assertEquals(LTID, Network.remote().getAllEquipments(Account.getToken(), "", "").blockingFirst()
-                .getData().getList().get(0).getLTID());
+        EquipmentRspModel.ListBean bound = Network.remote().getAllEquipments(Account.getToken(), "", "")
+                .blockingFirst().getData().getList().get(0);
+        assertEquals(LTID, bound.getLTID());
 
         ConnectSuccessActivity success = open(ConnectSuccessActivity.class, wifiScreen);
         assertEquals("WG101", success.mName.getText().toString());
@@ -101,8 +103,10 @@ public class AddDeviceTest {
         Drawable placeholder = success.mPhoto.getDrawable();
         idleUntil(() -> success.mPhoto.getDrawable() != placeholder, "device photo from the server");
         click(success.mNext);
+        Intent firstSetting = shadowOf(success).getNextStartedActivity();
         assertEquals("tortelin.com.yanghuaji.ui.intelligentPlanting.FirstSettingActivity",
-                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+                firstSetting.getComponent().getClassName());
+        assertEquals(bound.getId(), firstSetting.getStringExtra("KEY_EQUIPMENT_ID"));
     }
 
     @Test
