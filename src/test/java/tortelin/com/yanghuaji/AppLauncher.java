@@ -27,7 +27,8 @@ import standin.server.StandInServer;
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
- * click ID | type ID TEXT | code ID PHONE (types the SMS code sent to PHONE) | back | wait SECONDS | show. Without steps it follows the app from the
+ * click ID | type ID TEXT | code ID PHONE (types the SMS code sent to PHONE) | result EXTRA TEXT (the app
+ * asked another app, e.g. a scanner, for a result: hands in EXTRA=TEXT) | back | wait SECONDS | show. Without steps it follows the app from the
  * launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
@@ -62,6 +63,10 @@ public class AppLauncher {
             case "code":
                 ((EditText) find(current, words[1])).setText(server.accounts.lastSmsCode(words[2]));
                 break;
+            case "result":
+                Intent asked = shadowOf(current).getNextStartedActivityForResult().intent;
+                shadowOf(current).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(words[1], words[2]));
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -71,7 +76,7 @@ public class AppLauncher {
             case "show":
                 break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | code ID PHONE | back | wait SECONDS | show");
+                System.out.println("steps: click ID | type ID TEXT | code ID PHONE | result EXTRA TEXT | back | wait SECONDS | show");
                 return;
         }
         settle(1500);
@@ -104,6 +109,10 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("(asks another app: " + intent.getAction() + ")");
+            return;
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             screens.clear();

@@ -116,6 +116,8 @@ public class AddDeviceTest {
         click(display.mNext);
         assertNull(shadowOf(display).getNextStartedActivity());
         assertEquals("请先确认设备指示灯已快速闪烁", ShadowToast.getTextOfLatestToast());
+        click(display.mPlayVideo);
+        assertTrue("help shown", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
