@@ -54,6 +54,30 @@ public interface RemoteService {
     // ---- sharing
 
     // ---- diary
+    @FormUrlEncoded
+    @POST("diary/diary_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryListModel>> getDiaryList(
+            @Field("Token") String token, @Field("Id") String id, @Field("Page") String page,
+            @Field("Interval") String interval, @Field("FarmDeviceId") String farmDeviceId);
+
+    @FormUrlEncoded
+    @POST("diary/diary_card")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryCardModel>> getDiaryData(
+            @Field("Token") String token, @Field("EquipmentId") String deviceId);
+
+    @FormUrlEncoded
+    @POST("diary/delete_diary")
+    Observable<BaseRspModel> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
+
+    /** 添加日记时选设备；[main] 的设备列表接口到位后可换成它 */
+    @FormUrlEncoded
+    @POST("diary/equipment_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getDiaryEquipments(@Field("Token") String token);
+
+    @retrofit2.http.Multipart
+    @POST("diary/add_diary")
+    Observable<BaseRspModel> addDiary(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
+                                      @retrofit2.http.Part okhttp3.MultipartBody.Part cover);
 
     // ---- personal
 
