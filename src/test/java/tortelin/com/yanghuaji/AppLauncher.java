@@ -4,9 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -27,17 +34,21 @@ import standin.server.StandInServer;
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
- * click ID | type ID TEXT | back | wait SECONDS | show. Without steps it follows the app from the
- * launcher for 7 seconds.
+ * click ID | type ID TEXT | back | wait SECONDS | show | sms ID PHONE (types the code the server
+ * sent to PHONE) | item N (picks entry N, from 0, of the list dialog on screen) | pick (the system's
+ * picker hands an image to the screen that asked for one). Without steps it follows the app from
+ * the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private StandInServer server;
 
     @Test
     public void launch() throws Exception {
         try (StandInServer server = StandIns.start()) {
+            this.server = server;
             Context app = RuntimeEnvironment.getApplication();
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             for (String line : System.getProperty("launcher.steps", "wait 7").split(";")) {
@@ -65,12 +76,33 @@ public class AppLauncher {
                 break;
             case "show":
                 break;
+            case "sms":
+                ((EditText) find(current, words[1])).setText(server.accounts.lastSmsCode(words[2]));
+                break;
+            case "item":
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
+                break;
+            case "pick":
+                pickImage(current);
+                break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | back | wait SECONDS | show");
+                System.out.println("steps: click ID | type ID TEXT | back | wait SECONDS | show | sms ID PHONE | item N | pick");
                 return;
         }
         settle(1500);
         print();
+    }
+
+    /** Hands a small image back to the screen's last request for one, as the system picker would. */
+    private static void pickImage(Activity activity) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://media/external/images/" + System.nanoTime());
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3BAF5C);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static View find(Activity activity, String idName) {
@@ -87,7 +119,11 @@ public class AppLauncher {
             shadowOf(getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                open(next);
+                if (next.getComponent() == null) {
+                    System.out.println("(asks another app: " + next.getAction() + " " + next.getType() + ")");
+                } else {
+                    open(next);
+                }
             }
             while (!screens.isEmpty() && screens.peek().isFinishing()) {
                 Activity gone = screens.pop();
@@ -116,6 +152,11 @@ public class AppLauncher {
         }
         System.out.println("=== " + current.getClass().getSimpleName());
         dump(current.getWindow().getDecorView(), 1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing() && shadowOf(dialog).getItems() != null) {
+            CharSequence[] items = shadowOf(dialog).getItems();
+            for (int i = 0; i < items.length; i++) System.out.println("  [dialog item " + i + "] " + items[i]);
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
