@@ -45,6 +45,7 @@ import okhttp3.RequestBody;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
+import tortelin.com.yanghuaji.TestSupport;
 import tortelin.com.yanghuaji.model.DiaryListModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.ui.main.MainActivity;
@@ -59,9 +60,7 @@ public class PlantingDiaryTest {
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
-        String phone = "13900000001";
-        Network.remote().getSmsCode(phone).blockingFirst();
-        Account.login(Network.remote().smsCodeLogin(phone, server.accounts.lastSmsCode(phone)).blockingFirst().getData());
+        TestSupport.loginAs(server, "13900000001");
     }
 
     @After
@@ -201,7 +200,6 @@ public class PlantingDiaryTest {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
