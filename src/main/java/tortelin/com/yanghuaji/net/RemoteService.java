@@ -56,6 +56,41 @@ public interface RemoteService {
     // ---- diary
 
     // ---- personal
+    @FormUrlEncoded
+    @POST("personal/my_data")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.MyDataModel>> getMyData(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notice_status")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.NoticeStatusRspModel>> getNoticeStatus(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notifications")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.SystemNotificationModel>>> getNotifications(@Field("Token") String token);
+
+    @POST("personal/address")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.AddressModel>>> getAddress();
+
+    @retrofit2.http.Multipart
+    @POST("personal/upload_photos")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageModel>> addPhotos(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_data")
+    Observable<BaseRspModel<User>> modifyPersonalData(@retrofit2.http.FieldMap java.util.Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_password")
+    Observable<BaseRspModel> modifyPassword(@Field("Token") String token, @Field("OldPassword") String oldPassword,
+                                            @Field("NewPassword") String newPassword, @Field("ConfirmPassword") String confirmPassword);
+
+    @FormUrlEncoded
+    @POST("personal/feedback")
+    Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
+    // TEMP (personal): until [flower] lands, see stubs/pending-flower/README.md
+    @FormUrlEncoded
+    @POST("flower/add_share_times")
+    Observable<BaseRspModel> addShareTimes(@Field("Id") String id, @Field("Type") String type);
 }

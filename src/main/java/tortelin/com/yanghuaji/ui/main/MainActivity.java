@@ -86,6 +86,7 @@ public class MainActivity extends Activity {
     }
 
     void onEditPersonalClick() {
+        tortelin.com.yanghuaji.ui.personalCenter.EditPersonalDataActivity.show(this);
     }
 
     void onGroupManagerClick() {

@@ -118,7 +118,6 @@ public class PersonalTrendsAct extends PresenterActivity<FlowerHouseActContract.
                         break;
                     default:
                         LogUtil.d(TAG, "initData switch default：http://www.baidu.com/?id=,,>>>>>>>>>>>>>>>>>>>>>" + "url==========>:" + url);
-                        if (url.startsWith("http://www.baidu.com/?id=")) {
                             String commentType;
                             String bindName;
                             if (url.startsWith("http://www.baidu.com/?id=")) {
@@ -142,7 +141,6 @@ public class PersonalTrendsAct extends PresenterActivity<FlowerHouseActContract.
                             } else {
                                 view.loadUrl(url);
                             }
-                        }
                         break;
                 }
                 return true;

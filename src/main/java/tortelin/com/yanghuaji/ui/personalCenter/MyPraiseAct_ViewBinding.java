@@ -1,0 +1,43 @@
+package tortelin.com.yanghuaji.ui.personalCenter;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import tortelin.com.yanghuaji.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MyPraiseAct_ViewBinding implements Unbinder {
+  private MyPraiseAct target;
+
+  @UiThread
+  public MyPraiseAct_ViewBinding(MyPraiseAct target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyPraiseAct_ViewBinding(final MyPraiseAct target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mRoot'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyPraiseAct target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mRoot = null;
+    target.progress = null;
+  }
+}
