@@ -27,17 +27,19 @@ import standin.server.StandInServer;
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
- * click ID | type ID TEXT | back | wait SECONDS | show. Without steps it follows the app from the
+ * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show. Without steps it follows the app from the
  * launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private StandInServer server;
 
     @Test
     public void launch() throws Exception {
         try (StandInServer server = StandIns.start()) {
+            this.server = server;
             Context app = RuntimeEnvironment.getApplication();
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             for (String line : System.getProperty("launcher.steps", "wait 7").split(";")) {
@@ -57,6 +59,9 @@ public class AppLauncher {
             case "type":
                 ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
+            case "code": // code PHONE ID: types the last SMS code the server sent to PHONE
+                ((EditText) find(current, words[2])).setText(server.accounts.lastSmsCode(words[1]));
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -66,7 +71,7 @@ public class AppLauncher {
             case "show":
                 break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | back | wait SECONDS | show");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show");
                 return;
         }
         settle(1500);

@@ -142,6 +142,9 @@ public class PersonalCenterTest {
 
     @Test
     public void editProfileSavesPortraitNameSexAndAddress() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PersonalCenterFragment tab = openTab(main.get());
+        main.pause();
         EditPersonalDataActivity edit = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
         edit.mName.setText("花友小王");
         edit.edtPersonalProfile.setText("爱种花");
@@ -172,6 +175,8 @@ public class PersonalCenterTest {
         assertEquals(server.base + "files/1.png", Account.getUser().getSmallThumbnail());
         assertEquals("2", server.accounts.byPhone(PHONE).Sex);
         assertEquals("爱种花", server.accounts.byPhone(PHONE).Intro);
+        main.resume();
+        assertEquals("花友小王", tab.mName.getText().toString());
     }
 
     @Test
