@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PersonalApi {
     /** Feedback as received: phone, text and the ids of its photos. */
-    public static class Feedback {
+    private static class Feedback {
         public final String phone;
         public final String content;
         public final String photoIds;
@@ -32,7 +32,7 @@ public class PersonalApi {
         }
     }
 
-    public final List<Feedback> feedbacks = new ArrayList<>();
+    private final List<Feedback> feedbacks = new ArrayList<>();
     private final Map<String, Set<Integer>> read = new HashMap<>();
     private final Map<String, Long> firstSeen = new HashMap<>();
     private int nextPhotoId = 1;
