@@ -34,10 +34,9 @@ import standin.server.StandInServer;
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
- * click ID | type ID TEXT | back | wait SECONDS | show | sms ID PHONE (types the code the server
- * sent to PHONE) | item N (picks entry N, from 0, of the list dialog on screen) | pick (the system's
- * picker hands an image to the screen that asked for one). Without steps it follows the app from
- * the launcher for 7 seconds.
+ * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N (picks entry N, from
+ * 0, of the list dialog on screen) | pick (the system's picker hands an image to the screen that
+ * asked for one). Without steps it follows the app from the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +67,9 @@ public class AppLauncher {
             case "type":
                 ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
+            case "code": // code PHONE ID: types the last SMS code the server sent to PHONE
+                ((EditText) find(current, words[2])).setText(server.accounts.lastSmsCode(words[1]));
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -76,9 +78,6 @@ public class AppLauncher {
                 break;
             case "show":
                 break;
-            case "sms":
-                ((EditText) find(current, words[1])).setText(server.accounts.lastSmsCode(words[2]));
-                break;
             case "item":
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
                 break;
@@ -86,7 +85,7 @@ public class AppLauncher {
                 pickImage(current);
                 break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | back | wait SECONDS | show | sms ID PHONE | item N | pick");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick");
                 return;
         }
         settle(1500);
