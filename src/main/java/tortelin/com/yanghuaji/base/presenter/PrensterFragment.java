@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.Fragment;
 import tortelin.com.yanghuaji.util.UiTool;
@@ -61,6 +62,7 @@ public abstract class PrensterFragment<Presenter extends BaseContract.Presenter>
     @Override
     public void onConnectionConflict() {
         if (getActivity() != null) {
+            Application.showToast(R.string.connection_conflict);
             PresenterActivity.logoutToLogin(getActivity());
             getActivity().finish();
         }

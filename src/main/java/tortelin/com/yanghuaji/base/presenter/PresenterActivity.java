@@ -59,13 +59,13 @@ public abstract class PresenterActivity<Presenter extends BaseContract.Presenter
 
     @Override
     public void onConnectionConflict() {
+        Application.showToast(R.string.connection_conflict);
         logoutToLogin(this);
         finish();
     }
 
     /** 账号在其他设备登录或退出登录：清除账号，回到登录页 */
     public static void logoutToLogin(android.content.Context context) {
-        Application.showToast(R.string.connection_conflict);
         Account.logout();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
