@@ -111,8 +111,67 @@ public interface RemoteService {
     // ---- sharing
 
     // ---- diary
+    @FormUrlEncoded
+    @POST("diary/diary_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryListModel>> getDiaryList(
+            @Field("Token") String token, @Field("Id") String id, @Field("Page") String page,
+            @Field("Interval") String interval, @Field("FarmDeviceId") String farmDeviceId);
+
+    @FormUrlEncoded
+    @POST("diary/diary_card")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryCardModel>> getDiaryData(
+            @Field("Token") String token, @Field("EquipmentId") String deviceId);
+
+    @FormUrlEncoded
+    @POST("diary/delete_diary")
+    Observable<BaseRspModel> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
+
+    /** 添加日记时选设备；[main] 的设备列表接口到位后可换成它 */
+    @FormUrlEncoded
+    @POST("diary/equipment_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getDiaryEquipments(@Field("Token") String token);
+
+    @retrofit2.http.Multipart
+    @POST("diary/add_diary")
+    Observable<BaseRspModel> addDiary(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
+                                      @retrofit2.http.Part okhttp3.MultipartBody.Part cover);
 
     // ---- personal
+    @FormUrlEncoded
+    @POST("personal/my_data")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.MyDataModel>> getMyData(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notice_status")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.NoticeStatusRspModel>> getNoticeStatus(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notifications")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.SystemNotificationModel>>> getNotifications(@Field("Token") String token);
+
+    @POST("personal/address")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.AddressModel>>> getAddress();
+
+    @retrofit2.http.Multipart
+    @POST("personal/upload_photos")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageModel>> addPhotos(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_data")
+    Observable<BaseRspModel<User>> modifyPersonalData(@retrofit2.http.FieldMap java.util.Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_password")
+    Observable<BaseRspModel> modifyPassword(@Field("Token") String token, @Field("OldPassword") String oldPassword,
+                                            @Field("NewPassword") String newPassword, @Field("ConfirmPassword") String confirmPassword);
+
+    @FormUrlEncoded
+    @POST("personal/feedback")
+    Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
+    // TEMP (personal): until [flower] lands, see stubs/pending-flower/README.md
+    @FormUrlEncoded
+    @POST("flower/add_share_times")
+    Observable<BaseRspModel> addShareTimes(@Field("Id") String id, @Field("Type") String type);
 }
