@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,7 +64,14 @@ public class AppLauncher {
         Activity current = screens.peek();
         switch (words[0]) {
             case "click":
-                find(current, words[1]).performClick();
+                View view = find(current, words[1]);
+                if (view.getParent() instanceof AdapterView) { // a list row: the list gets the tap
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             case "type":
                 ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
