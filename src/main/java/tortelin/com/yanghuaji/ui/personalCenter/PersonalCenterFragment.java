@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import de.hdodenhof.circleimageview.CircleImageView;
 import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryActivity;
+import tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryModuleAct;
 import tortelin.com.yanghuaji.base.presenter.PrensterFragment;
 import tortelin.com.yanghuaji.base.presenter.PresenterActivity;
 import tortelin.com.yanghuaji.model.MessageEvent;
@@ -151,7 +153,12 @@ public class PersonalCenterFragment extends PrensterFragment<PersonalCenterContr
             case R.id.tv_my_comments:
                 MyCommentAct.show(getContext());
                 break;
-            // tv_my_planting_diary / tv_my_planting_record：种植日记的界面（日记模块）
+            case R.id.tv_my_planting_diary:
+                PlantingDiaryModuleAct.show(getContext());
+                break;
+            case R.id.tv_my_planting_record:
+                PlantingDiaryActivity.show(getContext(), "");
+                break;
             // tv_setting：没有设置界面
         }
     }

@@ -121,7 +121,9 @@ public class PersonalCenterTest {
                 {R.id.tv_my_praise, MyPraiseAct.class}, {R.id.linear_personal_trends, PersonalTrendsAct.class},
                 {R.id.linear_my_follow, MyFollowActivity.class}, {R.id.linear_my_fans, MyFansActivity.class},
                 {R.id.tv_question_feedback, FeedbackAct.class}, {R.id.tv_my_comments, MyCommentAct.class},
-                {R.id.tv_edit_personal_data, EditPersonalDataActivity.class}};
+                {R.id.tv_edit_personal_data, EditPersonalDataActivity.class},
+                {R.id.tv_my_planting_diary, tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryModuleAct.class},
+                {R.id.tv_my_planting_record, tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryActivity.class}};
         for (Object[] entry : entries) {
             click(tab.getView().findViewById((Integer) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), nextClass());
