@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import standin.server.StandInServer;
 public class AppLauncher {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private StandInServer server;
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 
     @Test
     public void launch() throws Exception {
@@ -97,6 +100,10 @@ public class AppLauncher {
             while (!screens.isEmpty() && screens.peek().isFinishing()) {
                 Activity gone = screens.pop();
                 System.out.println("(closed " + gone.getClass().getSimpleName() + ")");
+            }
+            // draws the screen each tick, as a device does, so sliding views (the drawer) move
+            if (!screens.isEmpty()) {
+                screens.peek().getWindow().getDecorView().draw(frame);
             }
             Thread.sleep(20);
         }
