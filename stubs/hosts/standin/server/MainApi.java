@@ -3,7 +3,7 @@
  * invitations that the other areas read and change through the plain Java methods below
  * (server.main). A user's device list is his own devices plus those whose invitation he accepted.
  * Invitations seeded from data.json "main"."invitations" are offered by an operator account that
- * owns the invited device.
+ * owns the invited device. The public methods lock the server, as its calls do.
  */
 package standin.server;
 
@@ -66,7 +66,7 @@ public class MainApi {
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Share> shares = new LinkedHashMap<>();
     /** Upgrade reports per device: "version,succeed". */
-    public final Map<String, List<String>> upgradeLog = new HashMap<>();
+    private final Map<String, List<String>> upgradeLog = new HashMap<>();
     private int nextId = 1;
 
     MainApi(StandInServer server) {
@@ -148,87 +148,109 @@ public class MainApi {
     }
 
     /** Binds a new device to its owner. */
-    public synchronized Device addDevice(AccountApi.UserRecord owner, String name, String series, String ltid,
-                                         String psign, String mac) {
-        Device device = new Device();
-        device.Id = String.valueOf(nextId++);
-        device.EquipName = name;
-        device.Series = series;
-        device.LTID = ltid;
-        device.PSIGN = psign;
-        device.Mac = mac;
-        device.ownerId = owner.Id;
-        devices.put(device.Id, device);
-        return device;
-    }
-
-    public synchronized Device device(String id) {
-        return devices.get(id);
-    }
-
-    public synchronized Device deviceByLtid(String ltid) {
-        for (Device device : devices.values()) {
-            if (device.LTID.equals(ltid)) return device;
+    public Device addDevice(AccountApi.UserRecord owner, String name, String series, String ltid,
+                            String psign, String mac) {
+        synchronized (server) {
+            Device device = new Device();
+            device.Id = String.valueOf(nextId++);
+            device.EquipName = name;
+            device.Series = series;
+            device.LTID = ltid;
+            device.PSIGN = psign;
+            device.Mac = mac;
+            device.ownerId = owner.Id;
+            devices.put(device.Id, device);
+            return device;
         }
-        return null;
     }
 
-    public synchronized void removeDevice(String id) {
-        devices.remove(id);
-        shares.values().removeIf(s -> s.EquipmentId.equals(id));
+    public Device device(String id) {
+        synchronized (server) {
+            return devices.get(id);
+        }
     }
 
-    public synchronized Group group(String id) {
-        return groups.get(id);
+    public Device deviceByLtid(String ltid) {
+        synchronized (server) {
+            for (Device device : devices.values()) {
+                if (device.LTID.equals(ltid)) return device;
+            }
+            return null;
+        }
+    }
+
+    public void removeDevice(String id) {
+        synchronized (server) {
+            devices.remove(id);
+            shares.values().removeIf(s -> s.EquipmentId.equals(id));
+        }
+    }
+
+    public Group group(String id) {
+        synchronized (server) {
+            return groups.get(id);
+        }
     }
 
     /** The user's own devices, then those shared with him (accepted invitations). */
-    public synchronized List<Device> devicesOf(AccountApi.UserRecord user) {
-        List<Device> list = new ArrayList<>();
-        for (Device device : devices.values()) {
-            if (user.Id.equals(device.ownerId)) list.add(device);
+    public List<Device> devicesOf(AccountApi.UserRecord user) {
+        synchronized (server) {
+            List<Device> list = new ArrayList<>();
+            for (Device device : devices.values()) {
+                if (user.Id.equals(device.ownerId)) list.add(device);
+            }
+            for (Share share : shares.values()) {
+                if (share.TargetStatus.equals("1") && user.Id.equals(share.TargetUid)) list.add(devices.get(share.EquipmentId));
+            }
+            return list;
         }
-        for (Share share : shares.values()) {
-            if (share.TargetStatus.equals("1") && user.Id.equals(share.TargetUid)) list.add(devices.get(share.EquipmentId));
-        }
-        return list;
     }
 
     /** Offers a device to a phone (what the sharing call does). */
-    public synchronized Share invite(AccountApi.UserRecord owner, Device device, String phone) {
-        Share share = new Share();
-        share.Id = String.valueOf(nextId++);
-        share.EquipmentId = device.Id;
-        share.owner = owner;
-        share.SharePhone = phone;
-        share.ShareTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        for (String key : AUTH_KEYS) share.Settings.put(key, "1");
-        shares.put(share.Id, share);
-        return share;
-    }
-
-    public synchronized Share share(String id) {
-        return shares.get(id);
-    }
-
-    public synchronized List<Share> sharesOf(Device device) {
-        List<Share> list = new ArrayList<>();
-        for (Share share : shares.values()) {
-            if (share.EquipmentId.equals(device.Id)) list.add(share);
+    public Share invite(AccountApi.UserRecord owner, Device device, String phone) {
+        synchronized (server) {
+            Share share = new Share();
+            share.Id = String.valueOf(nextId++);
+            share.EquipmentId = device.Id;
+            share.owner = owner;
+            share.SharePhone = phone;
+            share.ShareTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            for (String key : AUTH_KEYS) share.Settings.put(key, "1");
+            shares.put(share.Id, share);
+            return share;
         }
-        return list;
     }
 
-    public synchronized void removeShare(String id) {
-        shares.remove(id);
+    public Share share(String id) {
+        synchronized (server) {
+            return shares.get(id);
+        }
+    }
+
+    public List<Share> sharesOf(Device device) {
+        synchronized (server) {
+            List<Share> list = new ArrayList<>();
+            for (Share share : shares.values()) {
+                if (share.EquipmentId.equals(device.Id)) list.add(share);
+            }
+            return list;
+        }
+    }
+
+    public void removeShare(String id) {
+        synchronized (server) {
+            shares.remove(id);
+        }
     }
 
     /** The accepted share through which the user holds someone else's device, or null. */
-    public synchronized Share shareOf(AccountApi.UserRecord user, Device device) {
-        for (Share share : sharesOf(device)) {
-            if (share.TargetStatus.equals("1") && user.Id.equals(share.TargetUid)) return share;
+    public Share shareOf(AccountApi.UserRecord user, Device device) {
+        synchronized (server) {
+            for (Share share : sharesOf(device)) {
+                if (share.TargetStatus.equals("1") && user.Id.equals(share.TargetUid)) return share;
+            }
+            return null;
         }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
