@@ -29,7 +29,7 @@ import standin.server.StandInServer;
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
- * click ID | type ID TEXT | code ID PHONE (types the SMS code sent to PHONE) | back | wait SECONDS | show. Without steps it follows the app from the
+ * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show. Without steps it follows the app from the
  * launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
@@ -62,8 +62,8 @@ public class AppLauncher {
             case "type":
                 ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
-            case "code":
-                ((EditText) find(current, words[1])).setText(server.accounts.lastSmsCode(words[2]));
+            case "code": // code PHONE ID: types the last SMS code the server sent to PHONE
+                ((EditText) find(current, words[2])).setText(server.accounts.lastSmsCode(words[1]));
                 break;
             case "back":
                 current.onBackPressed();
@@ -74,7 +74,7 @@ public class AppLauncher {
             case "show":
                 break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | code ID PHONE | back | wait SECONDS | show");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show");
                 return;
         }
         settle(1500);

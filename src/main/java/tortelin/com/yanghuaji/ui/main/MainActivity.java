@@ -191,6 +191,7 @@ public class MainActivity extends Activity {
     }
 
     void onEditPersonalClick() {
+        tortelin.com.yanghuaji.ui.personalCenter.EditPersonalDataActivity.show(this);
     }
 
     @OnClick(R.id.frame_group_manager)

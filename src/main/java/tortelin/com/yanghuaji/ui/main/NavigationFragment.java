@@ -68,6 +68,7 @@ public class NavigationFragment extends Fragment {
     private androidx.fragment.app.Fragment createTab(int id) {
         switch (id) {
             case R.id.tv_intelligent_planting: return IntelligentPlantingFragment.newInstance();
+            case R.id.tv_personal_center: return tortelin.com.yanghuaji.ui.personalCenter.PersonalCenterFragment.newInstance();
             default:
                 return new androidx.fragment.app.Fragment();
         }
