@@ -116,8 +116,14 @@ public class MainActivity extends Activity {
     @Override
     protected void initData() {
         super.initData();
-        showUser();
         loadEquipments();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 编辑资料后回到首页时显示新的头像和昵称
+        showUser();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
