@@ -67,8 +67,8 @@ public class NavigationFragment extends Fragment {
     /** 每个模块的 Fragment，随各自的功能加入 */
     private androidx.fragment.app.Fragment createTab(int id) {
         switch (id) {
-            case R.id.tv_intelligent_planting: return IntelligentPlantingFragment.newInstance();
             case R.id.tv_planting_diary: return tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryFragment.newInstance();
+            case R.id.tv_intelligent_planting: return IntelligentPlantingFragment.newInstance();
             case R.id.tv_personal_center: return tortelin.com.yanghuaji.ui.personalCenter.PersonalCenterFragment.newInstance();
             default:
                 return new androidx.fragment.app.Fragment();
