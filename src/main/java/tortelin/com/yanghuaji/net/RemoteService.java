@@ -52,6 +52,46 @@ public interface RemoteService {
     // ---- add-device
 
     // ---- sharing
+    @FormUrlEncoded
+    @POST("share/phone_search")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareUserPhoneModel>> searchSharePhoneInfo(@Field("Token") String token, @Field("Phone") String phone);
+
+    @FormUrlEncoded
+    @POST("share/invite_share")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.AddShareModel>> shareDevice(@Field("Token") String token, @Field("Phone") String phone,
+                                                                                    @Field("EquipmentId") String equipmentId);
+
+    @FormUrlEncoded
+    @POST("share/share_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareListModel>> shareDeviceList(@Field("Token") String token, @Field("EquipmentId") String equId,
+                                                                                         @Field("Page") String page, @Field("Limit") String limit);
+
+    @FormUrlEncoded
+    @POST("share/equ_share_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SharedModel>> sharedList(@Field("Token") String token, @Field("EquipmentId") String equipId,
+                                                                                 @Field("Page") String page, @Field("Interval") String interval);
+
+    @FormUrlEncoded
+    @POST("share/equ_remove_share")
+    Observable<BaseRspModel> deleteShareEquipment(@Field("Token") String token, @Field("Id") String id);
+
+    @FormUrlEncoded
+    @POST("share/share_operate")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareOpLogModel>> querryOptLog(@Field("Token") String token, @Field("Page") String page,
+                                                                                       @Field("Interval") String interval, @Field("EquipmentId") String equId,
+                                                                                       @Field("SharePhone") String sharePhone);
+
+    @FormUrlEncoded
+    @POST("share/equ_setting_change")
+    Observable<BaseRspModel> changeShareDevicePerm(@retrofit2.http.FieldMap java.util.Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("share/equ_share_setting")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareUserModel>> querryDevPer(@Field("Token") String token, @Field("Id") String id);
+
+    @FormUrlEncoded
+    @POST("share/equ_cancel_share")
+    Observable<BaseRspModel> cancelShareDevice(@Field("Token") String token, @Field("Id") String id);
 
     // ---- diary
 
