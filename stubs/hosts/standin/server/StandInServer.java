@@ -96,6 +96,8 @@ public class StandInServer implements AutoCloseable {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     public final JsonObject data;
+    /** Shares and operation logs (sharing area). */
+    public final ShareApi shares;
     public final Random random = new Random();
     public final AccountApi accounts;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -111,7 +113,7 @@ public class StandInServer implements AutoCloseable {
         new MainApi(this);
         new DeviceApi(this);
         new AddDeviceApi(this);
-        new ShareApi(this);
+        shares = new ShareApi(this);
         new DiaryApi(this);
         new PersonalApi(this);
         new FlowerApi(this);
