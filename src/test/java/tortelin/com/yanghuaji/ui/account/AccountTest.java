@@ -25,6 +25,7 @@ import java.time.Duration;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
+import tortelin.com.yanghuaji.TestSupport;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.ui.main.MainActivity;
 import tortelin.com.yanghuaji.util.persistence.Account;
@@ -167,5 +168,22 @@ public class AccountTest {
     public void adPageWithoutLinkClosesAtOnce() {
         // initArgs false finishes the screen before any layout
         assertTrue(Robolectric.buildActivity(AdsDetailsActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void newerLoginElsewhereSendsThisOneBackToLogin() throws Exception {
+        TestSupport.loginAs(server, PHONE);
+        // the same account logs in on another phone: this phone's token is replaced
+        Network.remote().getSmsCode(PHONE).blockingFirst();
+        Network.remote().smsCodeLogin(PHONE, server.accounts.lastSmsCode(PHONE)).blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(main::isFinishing, "9997 reply");
+        assertFalse(Account.isLogin());
+        Intent login = TestSupport.nextStarted();
+        while (!LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
+            login = TestSupport.nextStarted();
+        }
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(main.getString(R.string.connection_conflict), toast());
     }
 }
