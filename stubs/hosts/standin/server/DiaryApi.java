@@ -1,13 +1,9 @@
 /*
  * Part of the server stand-in: the calls of the app's diary area. Diaries belong to an account and a
- * device; lists are newest first, paged by Page (from 1) and Interval. Until [main] keeps the users'
- * devices in MainApi, every account owns the stand-in devices listed under "diary"."devices" in
- * data.json (devicesOf below is the one place to switch over).
+ * device (one of the account's devices in MainApi); lists are newest first, paged by Page (from 1)
+ * and Interval.
  */
 package standin.server;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +30,7 @@ public class DiaryApi {
         this.server = server;
         server.route("diary/equipment_list", r -> {
             Map<String, Object> data = new HashMap<>();
-            data.put("List", devicesOf(r.user()));
+            data.put("List", server.main.devicesOf(r.user()));
             return data;
         });
         server.route("diary/add_diary", r -> {
@@ -42,10 +38,8 @@ public class DiaryApi {
             Diary diary = new Diary();
             diary.DiaryName = r.need("DiaryName", "请输入日记名称");
             diary.EquipmentId = r.need("EquipmentId", "请选择设备");
-            for (JsonElement device : devicesOf(user)) {
-                if (diary.EquipmentId.equals(((JsonObject) device).get("Id").getAsString())) {
-                    diary.EquipName = ((JsonObject) device).get("EquipName").getAsString();
-                }
+            for (MainApi.Device device : server.main.devicesOf(user)) {
+                if (diary.EquipmentId.equals(device.Id)) diary.EquipName = device.EquipName;
             }
             if (diary.EquipName == null) throw new StandInServer.Refused("400", "设备不存在");
             byte[] cover = r.files.get("Cover");
@@ -90,10 +84,5 @@ public class DiaryApi {
             }
         }
         return list;
-    }
-
-    /** The account's devices ({"Id","EquipName"}); interim until MainApi holds them. */
-    private com.google.gson.JsonArray devicesOf(AccountApi.UserRecord user) {
-        return server.data.getAsJsonObject("diary").getAsJsonArray("devices");
     }
 }

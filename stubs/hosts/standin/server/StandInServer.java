@@ -100,6 +100,8 @@ public class StandInServer implements AutoCloseable {
     public final ShareApi shares;
     public final Random random = new Random();
     public final AccountApi accounts;
+    /** Devices, groups and share invitations, for every area's calls. */
+    public final MainApi main;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final HttpServer http;
@@ -110,7 +112,7 @@ public class StandInServer implements AutoCloseable {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         accounts = new AccountApi(this);
-        new MainApi(this);
+        main = new MainApi(this);
         new DeviceApi(this);
         new AddDeviceApi(this);
         shares = new ShareApi(this);
