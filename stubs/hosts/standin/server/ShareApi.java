@@ -3,19 +3,17 @@
  * and offers him a device (an invitation the invitation screen answers); the owner lists, limits
  * and cancels his sharees; a sharee lists the device's co-users and leaves. A sharee's changes to
  * the device are recorded in its operation log through record(..) by the calls that change it.
- * Until the main area's MainApi holds devices and share invitations, a minimal store of both is
- * kept at the bottom of this file (same members as there).
+ * Devices and shares (invitations) are the main area's (server.main).
  */
 package standin.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import standin.server.MainApi.Device;
+import standin.server.MainApi.Share;
 
 public class ShareApi {
     /** One entry of a device's operation log (ShareOpLogModel.ListBean). */
@@ -28,10 +26,12 @@ public class ShareApi {
     }
 
     private final StandInServer server;
+    private final MainApi main;
     private final List<LogEntry> log = new ArrayList<>();
 
     ShareApi(StandInServer server) {
         this.server = server;
+        this.main = server.main;
         server.route("share/phone_search", r -> {
             r.user();
             AccountApi.UserRecord found = server.accounts.byPhone(r.need("Phone", "请输入手机号码").trim());
@@ -48,13 +48,13 @@ public class ShareApi {
             String phone = r.need("Phone", "请输入手机号码").trim();
             if (phone.equals(owner.Phone)) throw new StandInServer.Refused("400", "不能分享给自己");
             if (server.accounts.byPhone(phone) == null) throw new StandInServer.Refused("400", "该用户不存在");
-            for (Share share : sharesOf(device)) {
+            for (Share share : main.sharesOf(device)) {
                 if (share.SharePhone.equals(phone)) {
                     if (!share.TargetStatus.equals("2")) throw new StandInServer.Refused("400", "已分享给该用户");
-                    removeShare(share.Id);
+                    main.removeShare(share.Id);
                 }
             }
-            invite(owner, device, phone);
+            main.invite(owner, device, phone);
             Map<String, String> model = new LinkedHashMap<>();
             model.put("Content", owner.NickName + "邀请您一起培育「" + device.EquipName + "」，请在养花机中接受邀请。");
             model.put("Download_url", server.data.getAsJsonObject("sharing").get("DownloadUrl").getAsString());
@@ -63,7 +63,7 @@ public class ShareApi {
         server.route("share/share_list", r -> {
             Device device = ownDevice(r.user(), r.get("EquipmentId"));
             List<Map<String, String>> list = new ArrayList<>();
-            for (Share share : sharesOf(device)) {
+            for (Share share : main.sharesOf(device)) {
                 AccountApi.UserRecord target = server.accounts.byPhone(share.SharePhone);
                 Map<String, String> bean = new LinkedHashMap<>();
                 bean.put("Id", share.Id);
@@ -82,19 +82,19 @@ public class ShareApi {
             AccountApi.UserRecord user = r.user();
             Device device = usedDevice(user, r.get("EquipmentId"));
             List<Map<String, String>> list = new ArrayList<>();
-            list.add(coUser(device.ownerId.equals(user.Id) ? user : shareOf(user, device).owner, "4"));
-            for (Share share : sharesOf(device)) {
+            list.add(coUser(device.ownerId.equals(user.Id) ? user : main.shareOf(user, device).owner, "4"));
+            for (Share share : main.sharesOf(device)) {
                 if (share.TargetStatus.equals("1")) list.add(coUser(server.accounts.byPhone(share.SharePhone), "3"));
             }
             return Map.of("Total", String.valueOf(list.size()), "List", list);
         });
         server.route("share/equ_remove_share", r -> {
             AccountApi.UserRecord user = r.user();
-            Share share = share(r.need("Id", "缺少分享"));
+            Share share = main.share(r.need("Id", "缺少分享"));
             if (share == null || !share.TargetStatus.equals("1") || !share.TargetUid.equals(user.Id)) {
                 throw new StandInServer.Refused("400", "分享不存在");
             }
-            removeShare(share.Id);
+            main.removeShare(share.Id);
             return null;
         });
         server.route("share/share_operate", r -> {
@@ -109,26 +109,28 @@ public class ShareApi {
         server.route("share/equ_share_setting", r -> Map.of("Settings", ownShare(r.user(), r.get("Id")).Settings));
         server.route("share/equ_setting_change", r -> {
             Share share = ownShare(r.user(), r.get("Id"));
-            for (String key : AUTH_KEYS) share.Settings.put(key, r.get(key).equals("1") ? "1" : "0");
+            for (String key : MainApi.AUTH_KEYS) share.Settings.put(key, r.get(key).equals("1") ? "1" : "0");
             return null;
         });
         server.route("share/equ_cancel_share", r -> {
-            removeShare(ownShare(r.user(), r.get("Id")).Id);
+            main.removeShare(ownShare(r.user(), r.get("Id")).Id);
             return null;
         });
     }
 
     /** Records a change a sharee made to a device in its operation log (the owner's are not logged). */
-    public synchronized void record(String equipmentId, AccountApi.UserRecord user, String msg) {
-        Device device = device(equipmentId);
-        if (device == null || shareOf(user, device) == null) return;
-        LogEntry entry = new LogEntry();
-        entry.EquipmentId = equipmentId;
-        entry.Phone = user.Phone;
-        entry.NickName = user.NickName;
-        entry.Msg = msg;
-        entry.Timeline = String.valueOf(System.currentTimeMillis() / 1000);
-        log.add(entry);
+    public void record(String equipmentId, AccountApi.UserRecord user, String msg) {
+        synchronized (server) {
+            Device device = main.device(equipmentId);
+            if (device == null || main.shareOf(user, device) == null) return;
+            LogEntry entry = new LogEntry();
+            entry.EquipmentId = equipmentId;
+            entry.Phone = user.Phone;
+            entry.NickName = user.NickName;
+            entry.Msg = msg;
+            entry.Timeline = String.valueOf(System.currentTimeMillis() / 1000);
+            log.add(entry);
+        }
     }
 
     /** SharedModel/ShareListModel status: "1" cancelled (refused), "2" waiting, "3" sharing, "4" admin. */
@@ -146,15 +148,15 @@ public class ShareApi {
     }
 
     private Device ownDevice(AccountApi.UserRecord user, String id) {
-        Device device = device(id);
+        Device device = main.device(id);
         if (device == null || !device.ownerId.equals(user.Id)) throw new StandInServer.Refused("400", "设备不存在或不是您的设备");
         return device;
     }
 
     /** A device the user owns or holds through an accepted share. */
     private Device usedDevice(AccountApi.UserRecord user, String id) {
-        Device device = device(id);
-        if (device == null || (!device.ownerId.equals(user.Id) && shareOf(user, device) == null)) {
+        Device device = main.device(id);
+        if (device == null || (!device.ownerId.equals(user.Id) && main.shareOf(user, device) == null)) {
             throw new StandInServer.Refused("400", "设备不存在");
         }
         return device;
@@ -162,90 +164,8 @@ public class ShareApi {
 
     /** A share of one of the user's devices. */
     private Share ownShare(AccountApi.UserRecord user, String id) {
-        Share share = share(id);
+        Share share = main.share(id);
         if (share == null || !share.owner.Id.equals(user.Id)) throw new StandInServer.Refused("400", "分享不存在");
         return share;
-    }
-
-    // ---- minimal store of devices and share invitations, until MainApi (main area) holds them
-
-    public static class Device {
-        public String Id;
-        public String EquipName;
-        public transient String ownerId;
-    }
-
-    /** A device offered by its owner to a phone; TargetStatus "0" offered, "1" accepted, "2" refused. */
-    public static class Share {
-        public String Id;
-        public String EquipmentId;
-        public transient AccountApi.UserRecord owner;
-        public String SharePhone;
-        public String TargetUid = "";
-        public String TargetStatus = "0";
-        public String ShareTime;
-        public final Map<String, String> Settings = new LinkedHashMap<>();
-    }
-
-    public static final List<String> AUTH_KEYS = Arrays.asList("NameAuth", "ResetAuth", "PlantSetAuth",
-            "LightSetAuth", "WaterRecycleAuth", "LampAuth", "UpdateAuth");
-
-    private final Map<String, Device> devices = new LinkedHashMap<>();
-    private final Map<String, Share> shares = new LinkedHashMap<>();
-    private int nextId = 1;
-
-    public synchronized Device addDevice(AccountApi.UserRecord owner, String name) {
-        Device device = new Device();
-        device.Id = String.valueOf(nextId++);
-        device.EquipName = name;
-        device.ownerId = owner.Id;
-        devices.put(device.Id, device);
-        return device;
-    }
-
-    public synchronized Device device(String id) {
-        return devices.get(id);
-    }
-
-    public synchronized Share invite(AccountApi.UserRecord owner, Device device, String phone) {
-        Share share = new Share();
-        share.Id = String.valueOf(nextId++);
-        share.EquipmentId = device.Id;
-        share.owner = owner;
-        share.SharePhone = phone;
-        share.ShareTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        for (String key : AUTH_KEYS) share.Settings.put(key, "1");
-        shares.put(share.Id, share);
-        return share;
-    }
-
-    public synchronized Share share(String id) {
-        return shares.get(id);
-    }
-
-    public synchronized List<Share> sharesOf(Device device) {
-        List<Share> list = new ArrayList<>();
-        for (Share share : shares.values()) {
-            if (share.EquipmentId.equals(device.Id)) list.add(share);
-        }
-        return list;
-    }
-
-    public synchronized void removeShare(String id) {
-        shares.remove(id);
-    }
-
-    public synchronized Share shareOf(AccountApi.UserRecord user, Device device) {
-        for (Share share : sharesOf(device)) {
-            if (share.TargetStatus.equals("1") && user.Id.equals(share.TargetUid)) return share;
-        }
-        return null;
-    }
-
-    /** The invitation screen's answer: "1" accept, "2" refuse. */
-    public synchronized void answer(AccountApi.UserRecord user, String shareId, String type) {
-        Share share = shares.get(shareId);
-        share.TargetStatus = type;
-        share.TargetUid = user.Id;
     }
 }

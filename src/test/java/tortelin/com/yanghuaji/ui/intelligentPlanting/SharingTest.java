@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import standin.server.AccountApi;
-import standin.server.ShareApi;
+import standin.server.MainApi;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
@@ -53,14 +53,14 @@ public class SharingTest {
     private StandInServer server;
     private User owner;
     private User sharee;
-    private ShareApi.Device device;
+    private MainApi.Device device;
 
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
         sharee = loginAs(server, SHAREE);
         owner = loginAs(server, OWNER);
-        device = server.shares.addDevice(record(OWNER), "阳台1号");
+        device = server.main.addDevice(record(OWNER), "阳台1号", "WG102", "20001.2.1.1.38473", "10001", "A0:20:A6:10:00:01");
     }
 
     @After
@@ -73,10 +73,10 @@ public class SharingTest {
         return server.accounts.byPhone(phone);
     }
 
-    /** The device offered to the sharee and accepted on the invitation screen. */
-    private ShareApi.Share acceptedShare() {
-        ShareApi.Share share = server.shares.invite(record(OWNER), device, SHAREE);
-        server.shares.answer(record(SHAREE), share.Id, "1");
+    /** The device offered to the sharee and accepted as the invitation screen does. */
+    private MainApi.Share acceptedShare() {
+        MainApi.Share share = server.main.invite(record(OWNER), device, SHAREE);
+        Network.remote().handleInvite(sharee.getToken(), share.Id, "1").blockingFirst();
         server.shares.record(device.Id, record(SHAREE), "修改了设备名称");
         return share;
     }
@@ -151,6 +151,10 @@ public class SharingTest {
                 && shared.endsWith("分享链接地址：http://127.0.0.1:18090/download/yanghuaji.apk"));
         assertFalse(dialog.isShowing());
 
+        // the sharee's invitation screen offers it
+        assertEquals("阳台1号", Network.remote().querryShareList(sharee.getToken(), "0", "0")
+                .blockingFirst().getData().getList().get(0).getEquipName());
+
         click(add, R.id.btn_shareDevice);
         idleUntil(() -> "已分享给该用户".equals(ShadowToast.getTextOfLatestToast()), "refusal to share twice");
 
@@ -162,7 +166,7 @@ public class SharingTest {
 
     @Test
     public void ownerLimitsSeesLogAndCancelsShare() throws Exception {
-        ShareApi.Share share = acceptedShare();
+        MainApi.Share share = acceptedShare();
         ShareDeviceListActivity list = shareList(device.Id, "0");
         View row = list.rv_shareList.getChildAt(0);
         assertEquals("分享中", ((TextView) row.findViewById(R.id.tv_shareState)).getText().toString());
@@ -188,7 +192,7 @@ public class SharingTest {
         CheckBox name = reread.findViewById(R.id.cb_changeDeviceNamePer);
         idleUntil(name::isChecked, "permissions again");
         assertFalse(((CheckBox) reread.findViewById(R.id.cb_lightSetPer)).isChecked());
-        assertEquals("0", server.shares.share(share.Id).Settings.get("LightSetAuth"));
+        assertEquals("0", server.main.share(share.Id).Settings.get("LightSetAuth"));
 
         click(reread, R.id.btn_removeShareDevice);
         idleUntil(reread::isFinishing, "cancel share");
@@ -205,7 +209,7 @@ public class SharingTest {
 
     @Test
     public void shareeSeesCoUsersTheirLogAndLeaves() throws Exception {
-        ShareApi.Share share = acceptedShare();
+        MainApi.Share share = acceptedShare();
         Account.login(sharee);
         ShareDeviceListActivity list = shareList(device.Id, share.Id);
         idleUntil(() -> list.rv_shareList.getChildCount() == 2, "co-users");
@@ -224,7 +228,7 @@ public class SharingTest {
         click(list, R.id.btn_removeShareDevice);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(list::isFinishing, "leave share");
-        assertNull(server.shares.share(share.Id));
+        assertNull(server.main.share(share.Id));
         assertTrue(Network.remote().shareDeviceList(owner.getToken(), device.Id, "0", "0")
                 .blockingFirst().getData().getList().isEmpty());
     }
