@@ -58,4 +58,58 @@ public interface RemoteService {
     // ---- personal
 
     // ---- flower
+    @GET("communityCommon/index")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.FlowerHouseDataModel>> getFlowerHouseData();
+
+    @FormUrlEncoded
+    @POST("communityCommon/lists")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.TrendsModel>> getTrendsList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/share_times")
+    Observable<BaseRspModel> addShareTimes(@Field("Id") String id, @Field("Type") String type);
+
+    @retrofit2.http.Multipart
+    @POST("communityCommon/upload_img")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageUploadRspModel>> uploadImg(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_trends")
+    Observable<BaseRspModel> publishTrends(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_comments")
+    Observable<BaseRspModel> publishComments(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_reply")
+    Observable<BaseRspModel> publishReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_comment")
+    Observable<BaseRspModel> specialComment(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_reply")
+    Observable<BaseRspModel> specialReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @GET("communityCommon/subjectCat")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SubjectModel>> getSubjectCat();
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> getSpecialList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> querryKeySubjectList(@Field("Search") String keyword);
+
+    // 个人中心的两个请求：[personal] 的 PersonalCenterPresenter 的（花舍页的通知图标也用），为编译写在这里
+    @FormUrlEncoded
+    @POST("personal/my_data")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.MyDataModel>> getMyData(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notice_status")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.NoticeStatusRspModel>> getNoticeStatus(@Field("Token") String token);
 }

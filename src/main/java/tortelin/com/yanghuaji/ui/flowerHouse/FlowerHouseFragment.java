@@ -118,7 +118,7 @@ public class FlowerHouseFragment extends PrensterFragment<PersonalCenterContract
 
     @Override
     protected PersonalCenterContract.Presenter initPresenter() {
-        return null;
+        return new tortelin.com.yanghuaji.presenter.personalCenter.PersonalCenterPresenter(this);
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

@@ -66,6 +66,7 @@ public class NavigationFragment extends Fragment {
     /** 每个模块的 Fragment，随各自的功能加入 */
     private androidx.fragment.app.Fragment createTab(int id) {
         switch (id) {
+            case R.id.tv_shop: return tortelin.com.yanghuaji.ui.flowerHouse.FlowerHouseFragment.newInstance();
             default:
                 return new androidx.fragment.app.Fragment();
         }

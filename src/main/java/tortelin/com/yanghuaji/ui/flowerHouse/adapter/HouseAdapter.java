@@ -16,7 +16,7 @@ import tortelin.com.yanghuaji.model.TrendsModel;
 import tortelin.com.yanghuaji.ui.flowerHouse.face.Face;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,7 +35,7 @@ public class HouseAdapter extends BaseQuickAdapter<TrendsModel.ListBean, BaseVie
         CircleImageView circleImageView = helper.getView(R.id.img_portrait);
         ImageView image = helper.getView(R.id.image);
         TextView tvContent = helper.getView(R.id.tv_content);
-        GlideApp.with(mContext)
+        GlideApp.with(getContext())
                 .load(item.getThumb())
                 .placeholder(R.mipmap.img_portrait_empty)
                 .into(circleImageView);
@@ -47,7 +47,7 @@ public class HouseAdapter extends BaseQuickAdapter<TrendsModel.ListBean, BaseVie
         String content = item.getContent();
 
         Spannable spText = new SpannableString(content);
-        Face.decode(tvContent,spText,(int) Ui.dipToPx(mContext.getResources(),20));
+        Face.decode(tvContent,spText,(int) Ui.dipToPx(getContext().getResources(),20));
         helper.setText(R.id.tv_content, spText);
 
         if (item.getPhoto() != null && item.getPhoto().size() > 0) {

@@ -35,10 +35,11 @@ import butterknife.OnClick;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class FlowerFragment extends PrensterFragment<FlowerHouseFragmentContract
         recyclerViewHouseTrends.setAdapter(mHouseTrendsAdapter=new HouseAdapter(list));
         recyclerViewHouseTrends.setNestedScrollingEnabled(false);
 
-        mHouseTrendsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mHouseTrendsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TrendsModel.ListBean listBean= (TrendsModel.ListBean) adapter.getItem(position);
@@ -171,9 +172,9 @@ public class FlowerFragment extends PrensterFragment<FlowerHouseFragmentContract
             }
         });
 
-        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 smartRefHelper.onLoadmore();
                 getTrandsList();
             }

@@ -187,8 +187,8 @@ public class PlantingFragment extends PrensterFragment<FlowerHouseActContract.Pr
                     case R.id.img_copy_link:
                         //复制
                         ClipboardManager cmb = (ClipboardManager) PlantingFragment.this.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl());
-                        Application.showToast("复制成功&link=1");
+                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;
                     case R.id.img_share_wechat:

@@ -29,10 +29,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -134,9 +135,9 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
 
         mPresenter.getSubjectCat();
 
-        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 smartRefHelper.onLoadmore();
                 getData();
             }
@@ -148,7 +149,7 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
             }
         });
 
-        subjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        subjectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<SubjectModel.ListBean> data = subjectAdapter.getData();
@@ -163,7 +164,7 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
             }
         });
 
-        specialItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        specialItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SpecialListModel.ListBean listBean = (SpecialListModel.ListBean) adapter.getItem(position);

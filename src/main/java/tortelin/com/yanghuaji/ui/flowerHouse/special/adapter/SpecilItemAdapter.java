@@ -10,7 +10,7 @@ import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.model.SpecialListModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SpecilItemAdapter extends BaseQuickAdapter<SpecialListModel.ListBea
         if (!TextUtils.isEmpty(item.getThumb())) {
             String imgPath = item.getThumb();
             GlideApp
-                    .with(mContext)
+                    .with(getContext())
                     .load(imgPath)
                     .placeholder(R.mipmap.img_content_empty)
                     .centerCrop()

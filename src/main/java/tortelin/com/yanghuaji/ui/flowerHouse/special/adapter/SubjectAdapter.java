@@ -9,7 +9,7 @@ import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.model.SubjectModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectModel.ListBean, Base
         helper.setText(R.id.tv_subject, item.getTitle());
         TextView textView = helper.getView(R.id.tv_subject);
         if (item.isChecked()) {
-            textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_subject));
+            textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_subject));
             textView.setTextColor(Color.parseColor("#ffffff"));
         } else {
             textView.setBackgroundResource(R.color.white);
