@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +126,8 @@ public class FlowerHouseTest {
         SmartRefreshLayout layout = feed.getView().findViewById(R.id.smart_refresh_layout);
         assertTrue(layout.autoLoadMore());
         idleUntil(() -> count(feed, R.id.recycler) == 12, "page 2");
-        idleUntil(() -> layout.getState() == RefreshState.None, "page 2 done");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, layout.getState());
         assertFalse("no more pages past the total (12)", layout.autoLoadMore());
 
         RecyclerView list = feed.getView().findViewById(R.id.recycler);
