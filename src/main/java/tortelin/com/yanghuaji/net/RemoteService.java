@@ -46,6 +46,46 @@ public interface RemoteService {
                                              @Field("HeadImgUrl") String headimgurl);
 
     // ---- main
+    @FormUrlEncoded
+    @POST("equipment/equipment_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getAllEquipments(@Field("Token") String token, @Field("GetType") String getType,
+                                                                 @Field("Latitude") String latitude);
+
+    @FormUrlEncoded
+    @POST("equipment/upgrade_log")
+    Observable<BaseRspModel> deviceUpgradeLog(@Field("Token") String token, @Field("EquipmentId") String equipmentId,
+                                              @Field("LocalVersion") String localVersion, @Field("Succeed") String succeed);
+
+    @FormUrlEncoded
+    @POST("share/invite_total")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.InvitateTotal>> checkInvitate(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("share/invite_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareModel>> querryShareList(@Field("Token") String token, @Field("Page") String page,
+                                                         @Field("Interval") String interval);
+
+    @FormUrlEncoded
+    @POST("share/invite_handle")
+    Observable<BaseRspModel> handleInvite(@Field("Token") String token, @Field("Id") String id, @Field("Type") String type);
+
+    @FormUrlEncoded
+    @POST("group/group_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel>> getGroupList(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("group/add_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel.ListBean>> addGroup(@Field("Token") String token, @Field("GroupName") String groupName);
+
+    @FormUrlEncoded
+    @POST("group/equipments_by_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentsByGroupModel>> getEquipmentsByGroup(@Field("Token") String token, @Field("GroupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("group/edit_group")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentsByGroupModel>> editGroup(@Field("Token") String token, @Field("UserId") String userId,
+                                                               @Field("GroupName") String groupName, @Field("GroupId") String groupId,
+                                                               @Field("List") String list);
 
     // ---- device
 
@@ -54,8 +94,63 @@ public interface RemoteService {
     // ---- sharing
 
     // ---- diary
+    @FormUrlEncoded
+    @POST("diary/diary_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryListModel>> getDiaryList(
+            @Field("Token") String token, @Field("Id") String id, @Field("Page") String page,
+            @Field("Interval") String interval, @Field("FarmDeviceId") String farmDeviceId);
+
+    @FormUrlEncoded
+    @POST("diary/diary_card")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.DiaryCardModel>> getDiaryData(
+            @Field("Token") String token, @Field("EquipmentId") String deviceId);
+
+    @FormUrlEncoded
+    @POST("diary/delete_diary")
+    Observable<BaseRspModel> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
+
+    /** 添加日记时选设备；[main] 的设备列表接口到位后可换成它 */
+    @FormUrlEncoded
+    @POST("diary/equipment_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getDiaryEquipments(@Field("Token") String token);
+
+    @retrofit2.http.Multipart
+    @POST("diary/add_diary")
+    Observable<BaseRspModel> addDiary(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
+                                      @retrofit2.http.Part okhttp3.MultipartBody.Part cover);
 
     // ---- personal
+    @FormUrlEncoded
+    @POST("personal/my_data")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.MyDataModel>> getMyData(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notice_status")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.NoticeStatusRspModel>> getNoticeStatus(@Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("personal/notifications")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.SystemNotificationModel>>> getNotifications(@Field("Token") String token);
+
+    @POST("personal/address")
+    Observable<BaseRspModel<java.util.List<tortelin.com.yanghuaji.model.AddressModel>>> getAddress();
+
+    @retrofit2.http.Multipart
+    @POST("personal/upload_photos")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageModel>> addPhotos(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_data")
+    Observable<BaseRspModel<User>> modifyPersonalData(@retrofit2.http.FieldMap java.util.Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("personal/modify_password")
+    Observable<BaseRspModel> modifyPassword(@Field("Token") String token, @Field("OldPassword") String oldPassword,
+                                            @Field("NewPassword") String newPassword, @Field("ConfirmPassword") String confirmPassword);
+
+    @FormUrlEncoded
+    @POST("personal/feedback")
+    Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
     @GET("communityCommon/index")
@@ -103,13 +198,4 @@ public interface RemoteService {
     @FormUrlEncoded
     @POST("communityCommon/subjectList")
     Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> querryKeySubjectList(@Field("Search") String keyword);
-
-    // 个人中心的两个请求：[personal] 的 PersonalCenterPresenter 的（花舍页的通知图标也用），为编译写在这里
-    @FormUrlEncoded
-    @POST("personal/my_data")
-    Observable<BaseRspModel<tortelin.com.yanghuaji.model.MyDataModel>> getMyData(@Field("Token") String token);
-
-    @FormUrlEncoded
-    @POST("personal/notice_status")
-    Observable<BaseRspModel<tortelin.com.yanghuaji.model.NoticeStatusRspModel>> getNoticeStatus(@Field("Token") String token);
 }
