@@ -139,6 +139,10 @@ public class FlowerHouseTest {
         assertEquals("1", details.getStringExtra(TrendsDetailsAct.KEY_ID));
         click(feed.getView().findViewById(R.id.frame_publish));
         assertEquals(PublishTrendsAct.class.getName(), startedClass());
+
+        View badge = feed.getParentFragment().getView().findViewById(R.id.img_message);
+        EventBus.getDefault().post(new MessageEvent("REFRESH_NOTICE_STATUS"));
+        idleUntil(() -> shadowOf(badge.getBackground()).getCreatedFromResId() == R.mipmap.img_system_notification_new, "notice badge");
     }
 
     @Test
