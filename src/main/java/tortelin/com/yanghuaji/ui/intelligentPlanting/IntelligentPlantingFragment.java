@@ -176,6 +176,8 @@ public class IntelligentPlantingFragment extends PrensterFragment<IntelligentPla
                     ((TextView) itemView.findViewById(R.id.tv_plant_name)).setText(bean.getPlantName());
                     ((TextView) itemView.findViewById(R.id.tv_group_name)).setText("0".equals(bean.getShareId())
                             ? bean.getGroupName() : itemView.getContext().getString(R.string.main_shared_equipment));
+                    itemView.findViewById(R.id.tv_share).setOnClickListener(v ->
+                            ShareDeviceListActivity.show(v.getContext(), bean.getId(), bean.getShareId()));
                 }
             };
         }

@@ -184,6 +184,6 @@ public class AccountTest {
             login = TestSupport.nextStarted();
         }
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals(main.getString(R.string.connection_conflict), toast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.connection_conflict)));
     }
 }

@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import standin.server.AccountApi;
 import standin.server.MainApi;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.ui.main.MainActivity;
 import tortelin.com.yanghuaji.StandIns;
 import tortelin.com.yanghuaji.model.SharedModel;
 import tortelin.com.yanghuaji.model.db.User;
@@ -120,7 +123,14 @@ public class SharingTest {
 
     @Test
     public void ownerSharesDeviceByPhone() throws Exception {
-        ShareDeviceListActivity list = shareList(device.Id, "0");
+        // the share entry of the device's card in the device list
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = main.findViewById(R.id.recycler_horizontal);
+        idleUntil(() -> cards.getChildCount() > 0, "device list");
+        nextStarted();
+        cards.getChildAt(0).findViewById(R.id.tv_share).performClick();
+        ShareDeviceListActivity list = open(ShareDeviceListActivity.class);
+        idleUntil(() -> list.mEmptySharView.getVisibility() == View.VISIBLE, "share list");
         assertEquals(View.VISIBLE, list.mEmptySharView.getVisibility());
         click(list, R.id.btn_addSharePhone);
         AddShareUserActivity add = open(AddShareUserActivity.class);
