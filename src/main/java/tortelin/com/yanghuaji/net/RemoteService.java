@@ -48,6 +48,37 @@ public interface RemoteService {
     // ---- main
 
     // ---- device
+    @FormUrlEncoded
+    @POST("equipment/info")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentInfoModel>> equipmentInfo(@retrofit2.http.FieldMap java.util.Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("equipment/setup")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentSetupModel>> setupEquipment(@retrofit2.http.FieldMap java.util.Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("equipment/auto_para")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.AutoModel>> getAutoPara(@Field("Token") String token, @Field("EquipmentId") String equipmentId,
+                                                                     @Field("Pid") String pid, @Field("Lid") String lid);
+
+    @FormUrlEncoded
+    @POST("equipment/clear_data")
+    Observable<BaseRspModel<Object>> clearData(@Field("Token") String token, @Field("Id") String equId);
+
+    @FormUrlEncoded
+    @POST("equipment/push")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.CheckboxStatusModel>> setCheckBox(@Field("Token") String token, @Field("Id") String equId,
+                                                                               @Field("MoistureMode") String moistureMode,
+                                                                               @Field("PlantId") String plantId);
+
+    @FormUrlEncoded
+    @POST("equipment/setup_plant")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.PlantSettingModel>> setupPlant(@retrofit2.http.FieldMap java.util.Map<String, String> map);
+
+    // TODO(device): [main] has the same call; drop this one when main lands
+    @FormUrlEncoded
+    @POST("group/group_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel>> getGroupList(@Field("Token") String token);
 
     // ---- add-device
 

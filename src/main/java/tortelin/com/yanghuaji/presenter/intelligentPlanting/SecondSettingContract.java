@@ -2,6 +2,7 @@ package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
 import tortelin.com.yanghuaji.base.presenter.BaseContract;
 import tortelin.com.yanghuaji.model.CheckboxStatusModel;
+import tortelin.com.yanghuaji.model.EquipmentInfoModel;
 
 public interface SecondSettingContract {
 
@@ -13,6 +14,8 @@ public interface SecondSettingContract {
         void setCheckBoxSuccess(CheckboxStatusModel data);
 
         void clearDataSuccess();
+
+        void equipmentInfoSuccess(EquipmentInfoModel model);
     }
 
     interface Presenter extends BaseContract.Presenter {
@@ -23,5 +26,7 @@ public interface SecondSettingContract {
         void setCheckBox(String token, String equId, String moistureMode, String plantId);
 
         void clearData(String token, String equId);
+
+        void equipmentInfo(String token, String equId);
     }
 }

@@ -1,4 +1,4 @@
-package tortelin.com.yanghuaji.test;
+package tortelin.com.yanghuaji.ui.intelligentPlanting;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -61,12 +61,12 @@ import xpod.longtooth.LongToothAttachment;
 import xpod.longtooth.LongToothServiceResponseHandler;
 import xpod.longtooth.LongToothTunnel;
 
-public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettingContract.Presenter>
+public class EquipmentSettingActivity extends PresenterActivity<EquipmentSettingContract.Presenter>
         implements EquipmentSettingContract.View {
 
 
     public static final String KEY_PLANT_BEAN = "KEY_PLANT_BEAN";
-    private static final String TAG = EquipmentSettingActivity1.class.getSimpleName();
+    private static final String TAG = EquipmentSettingActivity.class.getSimpleName();
     /**
      * These flags are static, so they are shared by every instance of this screen and keep their
      * values across visits. onSave reads them after its delay to decide whether to save to the
@@ -160,7 +160,7 @@ public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettin
      * KEY_PLANT_BEAN, and initArgs reads it back under the same key.
      */
     public static void show(Context context, EquipmentRspModel.ListBean bean) {
-        Intent intent = new Intent(context, EquipmentSettingActivity1.class);
+        Intent intent = new Intent(context, EquipmentSettingActivity.class);
         intent.putExtra(KEY_PLANT_BEAN, bean);
         context.startActivity(intent);
     }
@@ -707,7 +707,7 @@ public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettin
             if (!TextUtils.isEmpty(startLightTime)) {                               //补光开始时间不为空
                 if ((TextUtils.isEmpty(banStartTime) && TextUtils.isEmpty(banEndTime))) {  //禁止光照时间为空
 
-                    if (bgEndHour > 23 && bgEndMinute > 0) {                        //补光时间段过0点，禁止光照时间段没有设置
+                    if (bgEndHour > 24 || (bgEndHour == 24 && bgEndMinute > 0)) {                        //补光时间段过0点，禁止光照时间段没有设置
                         LogUtil.d(TAG, "一、补光时间段过0点，禁止光照时间段没有设置");
                         // Splits a light span that crosses midnight into the part before 24:00 and
                         // the remainder after it. Start 20:00 (72000 s) with a 57600 s span gives
@@ -742,7 +742,7 @@ public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettin
                 } else {                      //禁止光照时间不为空
                     int banStartTimeSec = (int) DateUtils.getTimeSecondNoZone(banStartTime);
                     int banStopTimeSec = (int) DateUtils.getTimeSecondNoZone(banEndTime);
-                    if (bgEndHour > 23 && bgEndMinute > 0) {                       //补光时间段过0点
+                    if (bgEndHour > 24 || (bgEndHour == 24 && bgEndMinute > 0)) {                       //补光时间段过0点
                         bgEndHour = bgEndHour - 24;
                         bgEndMinute = bgMinute;
                         bgTimePeroid2 = DateUtils.formatTime(bgEndHour) + ":" + DateUtils.formatTime(bgEndMinute);
@@ -1015,7 +1015,7 @@ public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettin
         String re = gson.toJson(model);
         // Sends the parameter JSON to the device over the LongTooth tunnel. The whole byte array
         // is the payload, from offset 0 and at full length.
-        LongTooth.request(mLongToothId, "longtooth", 0, re.getBytes(), 0, re.getBytes().length, null, new EquipmentSettingActivity1.MyLongToothServiceResponseHandler());
+        LongTooth.request(mLongToothId, "longtooth", 0, re.getBytes(), 0, re.getBytes().length, null, new EquipmentSettingActivity.MyLongToothServiceResponseHandler());
     }
 
     @Override
@@ -1045,7 +1045,7 @@ public class EquipmentSettingActivity1 extends PresenterActivity<EquipmentSettin
                     if (!MyLongToothServiceResponseHandler.this.isRspSuccess) {
                         hideLoading();
                         Application.showToast("设备无响应，节水状态下发失败");
-                        EquipmentSettingActivity1.this.finish();
+                        EquipmentSettingActivity.this.finish();
                     }
                 }
             }, 30 * 100);
