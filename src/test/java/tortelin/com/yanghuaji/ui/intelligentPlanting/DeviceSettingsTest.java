@@ -1,0 +1,242 @@
+package tortelin.com.yanghuaji.ui.intelligentPlanting;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.idleUntil;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.device.Device;
+import standin.server.AccountApi;
+import standin.server.DeviceApi;
+import standin.server.StandInServer;
+import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.StandIns;
+import tortelin.com.yanghuaji.TestSupport;
+import tortelin.com.yanghuaji.model.EquipmentInfoModel;
+import tortelin.com.yanghuaji.model.EquipmentRspModel;
+import tortelin.com.yanghuaji.model.EquipmentSetupModel;
+import tortelin.com.yanghuaji.net.Network;
+import tortelin.com.yanghuaji.util.persistence.Account;
+
+/** J13/J14: the device menu and the equipment settings, against the server and device stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    private StandInServer server;
+    private AccountApi.UserRecord user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+        TestSupport.loginAs(server, "13800000041");
+        user = server.accounts.byPhone("13800000041");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(getMainLooper()).idle();
+        server.close();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The device as the device list hands it to the menu. */
+    private static EquipmentRspModel.ListBean bean(DeviceApi.Device d, String shareId, String auth) {
+        Map<String, Object> json = new HashMap<>();
+        json.put("Id", d.Id);
+        json.put("ShareId", shareId);
+        json.put("PSIGN", d.PSIGN);
+        json.put("LTID", d.LTID);
+        json.put("Pid", d.Pid);
+        json.put("Lid", d.Lid);
+        json.put("EquipName", d.EquipName);
+        json.put("Series", d.Series);
+        json.put("GroupName", d.GroupName);
+        json.put("WaterMode", d.WaterMode);
+        json.put("Auth", Map.of("LampAuth", auth, "LightSetAuth", auth, "NameAuth", auth, "WaterRecycleAuth", auth));
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(json), EquipmentRspModel.ListBean.class);
+    }
+
+    private EquipmentSettingActivity openSettings(EquipmentRspModel.ListBean bean) throws Exception {
+        Intent intent = new Intent().putExtra(EquipmentSettingActivity.KEY_PLANT_BEAN, bean);
+        EquipmentSettingActivity screen = Robolectric.buildActivity(EquipmentSettingActivity.class, intent).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), "device info");
+        return screen;
+    }
+
+    /** Picks times in the open dialog's pickers and confirms. */
+    private static void pick(int confirmId, int[] pickers, int... hourMinute) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < pickers.length; i++) {
+            TimePicker picker = dialog.findViewById(pickers[i]);
+            picker.setHour(hourMinute[2 * i]);
+            picker.setMinute(hourMinute[2 * i + 1]);
+        }
+        click(dialog.findViewById(confirmId));
+    }
+
+    private static void pickLight(EquipmentSettingActivity screen, int hour, int minute) {
+        click(screen.tvLightStart);
+        pick(R.id.tv_lightTimeConfirm, new int[]{R.id.tp_lightTimeSet}, hour, minute);
+    }
+
+    private static void pickWindow(EquipmentSettingActivity screen, int... hourMinute) {
+        click(screen.tv_banTime);
+        pick(R.id.tv_disturbSetConfirm, new int[]{R.id.tp_disturbStartTime, R.id.tp_disturbEndTime}, hourMinute);
+    }
+
+    private EquipmentInfoModel serverInfo(String id) {
+        Map<String, String> map = new HashMap<>();
+        map.put("Token", Account.getToken());
+        map.put("Id", id);
+        return Network.remote().equipmentInfo(map).blockingFirst().getData();
+    }
+
+    @Test
+    public void savedSettingsReachDeviceServerAndDatabase() throws Exception {
+        Device box = StandIns.device.devices().get(0);
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", box.getLtid(), box.getPsign(), box.getMac());
+        device.Pid = "101";
+        device.Lid = "1";
+        server.deviceApi.addGroup(user, "阳台");
+
+        SecondSettingActivity menu = Robolectric.buildActivity(SecondSettingActivity.class,
+                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, bean(device, "0", "1"))).setup().get();
+        click(menu.findViewById(R.id.tv_equipment_setting));
+        EquipmentSettingActivity screen = openSettings(
+                (EquipmentRspModel.ListBean) shadowOf(menu).getNextStartedActivity().getSerializableExtra(EquipmentSettingActivity.KEY_PLANT_BEAN));
+
+        screen.etEquipName.setText("阳台花园");
+        click(screen.mGroupName);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, "groups");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView groups = popup.getContentView().findViewById(R.id.recycler_group);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 400, 400);
+        click(groups.getChildAt(0));
+        assertFalse(popup.isShowing());
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
+
+        pickLight(screen, 20, 0);
+        click(screen.cb_disturbTime);
+        pickWindow(screen, 22, 0, 2, 0);
+        assertEquals("22:00~02:00", screen.tv_banTime.getText().toString());
+        click(screen.cb_saveWaterMode);
+        click(screen.tvRight);
+        idleUntil(screen::isFinishing, "device commands, server save and smart parameters");
+
+        // device time = local time - 8 h, in seconds; the window's end is past the start
+        assertEquals(Integer.valueOf(12 * 3600), box.getLightOn());
+        assertEquals(Integer.valueOf(14 * 3600), box.getNoDisturbStart());
+        assertEquals(Integer.valueOf(18 * 3600), box.getNoDisturbEnd());
+        assertEquals(Integer.valueOf(101), box.getPlantId());
+        EquipmentInfoModel info = serverInfo(device.Id);
+        assertEquals("阳台花园", info.getEquipName());
+        assertEquals("阳台", info.getGroupName());
+        assertEquals("20:00", info.getLightStart());
+        assertEquals("22:00", info.getBanStart());
+        assertEquals("02:00", info.getBanStop());
+        assertEquals("1", info.getWaterMode());
+        assertEquals("阳台花园", SQLite.select().from(EquipmentSetupModel.class).querySingle().getEquipName());
+    }
+
+    @Test
+    public void deviceThatDoesNotAnswerLeavesSettingUnsaved() throws Exception {
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.1", "19999", "A0:20:A6:10:00:09");
+        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        pickLight(screen, 9, 30);
+        click(screen.tvRight);
+        idleUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()), "the device's silence");
+        assertFalse(screen.isFinishing());
+        assertEquals("", serverInfo(device.Id).getLightStart());
+    }
+
+    /** judgeTimeQualify: the light start may not fall in the window, the window not longer than BanTime. */
+    @Test
+    public void noLightWindowRules() throws Exception {
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.2", "19998", "A0:20:A6:10:00:08");
+        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        pickLight(screen, 9, 0);
+        click(screen.cb_disturbTime);
+
+        pickWindow(screen, 8, 0, 12, 0);
+        assertEquals("开启光照时间不能在禁止光照时间段之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", screen.tv_banTime.getText().toString());
+        pickWindow(screen, 22, 0, 7, 0);
+        assertEquals("禁止光照时间不能超过8小时", ShadowToast.getTextOfLatestToast());
+        pickWindow(screen, 10, 0, 10, 0);
+        assertEquals(screen.getString(R.string.disturb_time_equal_text), ShadowToast.getTextOfLatestToast());
+        pickWindow(screen, 23, 0, 6, 0);
+        assertEquals("23:00~06:00", screen.tv_banTime.getText().toString());
+        // a light start inside a window across midnight is refused and the last one stays
+        pickLight(screen, 0, 30);
+        assertEquals("开启光照时间不能在禁止光照时间段之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("09:00", screen.tvLightStart.getText().toString());
+    }
+
+    /** drawBuguangView: 16 h of light from 20:00 ends at 12:00 the next day (a whole hour past midnight). */
+    @Test
+    public void lightSpanEndingPastMidnightOnWholeHour() throws Exception {
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.3", "19997", "A0:20:A6:10:00:07");
+        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        for (String start : new String[]{"20:00", "20:01"}) {
+            ShadowLog.clear();
+            screen.drawBuguangView(start, 8);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TimeLineView");
+            String ranges = logs.get(logs.size() - 1).msg;
+            assertTrue(ranges, ranges.contains("\"time\":\"00:00\"") && ranges.contains("\"time\":\"" + start + "\"")
+                    && ranges.contains("\"time\":\"24:00\""));
+            assertTrue(ranges, ranges.contains(start.equals("20:00") ? "\"time\":\"12:00\"" : "\"time\":\"12:01\""));
+        }
+    }
+
+    /** A sharee without the rights can't change name, light or water-save; the save keeps the server's values. */
+    @Test
+    public void shareeLockedFields() throws Exception {
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "客厅", "WG102", "20001.2.1.9.4", "19996", "A0:20:A6:10:00:06");
+        EquipmentSettingActivity screen = openSettings(bean(device, "7", "0"));
+        assertFalse(screen.etEquipName.isFocusable());
+        click(screen.tvLightStart);
+        assertEquals("权限不足，不能设置开启光照时间", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        click(screen.cb_disturbTime);
+        assertFalse(screen.cb_disturbTime.isChecked());
+        assertEquals("权限不足，不能进行防打扰设置", ShadowToast.getTextOfLatestToast());
+        click(screen.cb_saveWaterMode);
+        assertFalse(screen.cb_saveWaterMode.isChecked());
+        assertEquals("权限不足，不可设置节水模式", ShadowToast.getTextOfLatestToast());
+    }
+}
