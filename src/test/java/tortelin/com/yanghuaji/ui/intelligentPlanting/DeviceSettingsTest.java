@@ -227,7 +227,7 @@ public class DeviceSettingsTest {
     public void shareeLockedFields() throws Exception {
         DeviceApi.Device device = server.deviceApi.addDevice(user, "客厅", "WG102", "20001.2.1.9.4", "19996", "A0:20:A6:10:00:06");
         EquipmentSettingActivity screen = openSettings(bean(device, "7", "0"));
-        assertFalse(screen.etEquipName.isFocusable());
+        assertTrue("name not editable", screen.etEquipName.getKeyListener() == null);
         click(screen.tvLightStart);
         assertEquals("权限不足，不能设置开启光照时间", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -238,5 +238,42 @@ public class DeviceSettingsTest {
         click(screen.cb_saveWaterMode);
         assertFalse(screen.cb_saveWaterMode.isChecked());
         assertEquals("权限不足，不可设置节水模式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceMenuPushPlantSettingInfoAndClearData() throws Exception {
+        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.5", "19995", "A0:20:A6:10:00:05");
+        SecondSettingActivity menu = Robolectric.buildActivity(SecondSettingActivity.class,
+                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, bean(device, "0", "1"))).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), "device info");
+        click(menu.mCbPush);
+        idleUntil(() -> menu.mCbPush.isChecked(), "push switched on the server");
+        assertEquals("1", serverInfo(device.Id).getMoistureMode());
+
+        click(menu.findViewById(R.id.tv_plant_setting));
+        FirstSettingActivity plant = Robolectric.buildActivity(FirstSettingActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertEquals("WG102", plant.mEtEquipmentName.getText().toString());
+        plant.mEtPlantName.setText("生菜");
+        click(plant.findViewById(R.id.tv_save));
+        assertEquals("请选择种植周期", ShadowToast.getTextOfLatestToast());
+        click(plant.tvPlantCycle);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("90天", plant.tvPlantCycle.getText().toString());
+        click(plant.findViewById(R.id.tv_save));
+        idleUntil(plant::isFinishing, "plant setting saved");
+        assertEquals("生菜", device.PlantName);
+        assertEquals("101", device.Pid);
+
+        click(menu.findViewById(R.id.tv_equipment_info));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("生菜"), "device info");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("A0:20:A6:10:00:05"));
+
+        click(menu.findViewById(R.id.tv_clear_data));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        idleUntil(() -> "数据已清除".equals(ShadowToast.getTextOfLatestToast()), "data cleared");
+        assertEquals("", device.PlantName);
+        assertEquals("", device.Pid);
     }
 }
