@@ -1,17 +1,16 @@
 /*
  * Part of the server stand-in: the calls of the app's device area (device menu, equipment settings,
  * plant setting). A device's light start, no-light window and push switch are kept here; the smart
- * parameters of each plant and the daily no-light hours come from data.json "device". Fields a sharee
- * has no right to change are left as they are (the app sends them empty).
+ * parameters of each plant and the daily no-light hours come from data.json "device". Devices, groups
+ * and shares are [main]'s (server.main). Fields a sharee has no right to change (the share's Settings)
+ * are left as they are (the app sends them empty).
  */
 package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class DeviceApi {
@@ -24,41 +23,14 @@ public class DeviceApi {
         public String LifeCycle = "";
     }
 
-    // TODO(device): [main] owns devices and groups (MainApi); until it lands, a minimal store here
-    public static class Device {
-        public String Id;
-        public String EquipName;
-        public String PlantName = "";
-        public String Series;
-        public String LTID;
-        public String PSIGN;
-        public String Mac;
-        public String Pid = "";
-        public String Lid = "";
-        public String GroupId = "";
-        public String GroupName = "";
-        public String WaterMode = "0";
-        public transient String ownerId;
-    }
-
-    public static class Group {
-        public String Id;
-        public String GroupName;
-        public transient String ownerId;
-    }
-
     private final StandInServer server;
-    private final Map<String, Device> devices = new LinkedHashMap<>();
-    private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Settings> settings = new LinkedHashMap<>();
-    private int nextId = 1;
 
     DeviceApi(StandInServer server) {
         this.server = server;
-        server.deviceApi = this;
         server.route("equipment/info", r -> {
             AccountApi.UserRecord user = r.user();
-            Device device = visible(user, r.get("Id"));
+            MainApi.Device device = visible(user, r.get("Id"));
             Settings set = settings(device);
             Map<String, String> info = new LinkedHashMap<>();
             info.put("EquipName", device.EquipName);
@@ -76,7 +48,7 @@ public class DeviceApi {
         });
         server.route("equipment/setup", r -> {
             AccountApi.UserRecord user = r.user();
-            Device device = visible(user, r.get("Id"));
+            MainApi.Device device = visible(user, r.get("Id"));
             Settings set = settings(device);
             String name = r.get("EquipName").trim();
             String lightStart = r.get("LightStart");
@@ -92,9 +64,10 @@ public class DeviceApi {
                     }
                 }
             }
-            String groupId = r.get("GroupId");
-            Group group = groupId.isEmpty() || !user.Id.equals(device.ownerId) ? null : groups.get(groupId);
-            if (group != null && !group.ownerId.equals(user.Id)) {
+            // 分组是主人自己的；空为不改
+            String groupId = user.Id.equals(device.ownerId) ? r.get("GroupId") : "";
+            MainApi.Group group = groupId.isEmpty() ? null : server.main.group(groupId);
+            if (!groupId.isEmpty() && (group == null || !group.ownerId.equals(user.Id))) {
                 throw new StandInServer.Refused("400", "分组不存在");
             }
             if (allowed(user, device, "NameAuth")) {
@@ -138,7 +111,7 @@ public class DeviceApi {
         });
         server.route("equipment/clear_data", r -> {
             AccountApi.UserRecord user = r.user();
-            Device device = visible(user, r.get("Id"));
+            MainApi.Device device = visible(user, r.get("Id"));
             if (!allowed(user, device, "ResetAuth")) {
                 throw new StandInServer.Refused("400", "权限不足，不能清除数据");
             }
@@ -149,7 +122,7 @@ public class DeviceApi {
             return null;
         });
         server.route("equipment/push", r -> {
-            Device device = visible(r.user(), r.get("Id"));
+            MainApi.Device device = visible(r.user(), r.get("Id"));
             String mode = r.get("MoistureMode");
             if (!mode.equals("0") && !mode.equals("1")) {
                 throw new StandInServer.Refused("400", "开关状态错误");
@@ -159,7 +132,7 @@ public class DeviceApi {
         });
         server.route("equipment/setup_plant", r -> {
             AccountApi.UserRecord user = r.user();
-            Device device = visible(user, r.get("Id"));
+            MainApi.Device device = visible(user, r.get("Id"));
             if (!allowed(user, device, "PlantSetAuth")) {
                 throw new StandInServer.Refused("400", "权限不足，不能设置植物");
             }
@@ -186,61 +159,25 @@ public class DeviceApi {
             model.put("Lid", device.Lid);
             return model;
         });
-        // TODO(device): [main] serves group/group_list; drop this one when main lands
-        server.route("group/group_list", r -> {
-            AccountApi.UserRecord user = r.user();
-            List<Group> list = new ArrayList<>();
-            for (Group group : groups.values()) {
-                if (group.ownerId.equals(user.Id)) list.add(group);
-            }
-            return Map.of("List", list);
-        });
     }
 
-    /** Binds a device to its owner (what add-device does when the device answered). */
-    public synchronized Device addDevice(AccountApi.UserRecord owner, String name, String series, String ltid,
-                                         String psign, String mac) {
-        Device device = new Device();
-        device.Id = String.valueOf(nextId++);
-        device.EquipName = name;
-        device.Series = series;
-        device.LTID = ltid;
-        device.PSIGN = psign;
-        device.Mac = mac;
-        device.ownerId = owner.Id;
-        devices.put(device.Id, device);
-        return device;
-    }
-
-    public synchronized Group addGroup(AccountApi.UserRecord owner, String name) {
-        Group group = new Group();
-        group.Id = String.valueOf(nextId++);
-        group.GroupName = name;
-        group.ownerId = owner.Id;
-        groups.put(group.Id, group);
-        return group;
-    }
-
-    public synchronized Device device(String id) {
-        return devices.get(id);
-    }
-
-    public synchronized Settings settings(Device device) {
+    private Settings settings(MainApi.Device device) {
         return settings.computeIfAbsent(device.Id, k -> new Settings());
     }
 
-    /** The device if the user owns it (sharees come with [main]'s shares). */
-    private Device visible(AccountApi.UserRecord user, String id) {
-        Device device = devices.get(id);
-        if (device == null || !user.Id.equals(device.ownerId)) {
+    /** The device if the user owns it or holds it through an accepted share. */
+    private MainApi.Device visible(AccountApi.UserRecord user, String id) {
+        MainApi.Device device = server.main.device(id);
+        if (device == null || !user.Id.equals(device.ownerId) && server.main.shareOf(user, device) == null) {
             throw new StandInServer.Refused("400", "设备不存在");
         }
         return device;
     }
 
-    /** Whether the user may change what the permission key guards: the owner always. */
-    private boolean allowed(AccountApi.UserRecord user, Device device, String authKey) {
-        return user.Id.equals(device.ownerId);
+    /** Whether the user may change what the permission key guards: the owner always, a sharee by its share. */
+    private boolean allowed(AccountApi.UserRecord user, MainApi.Device device, String authKey) {
+        MainApi.Share share = server.main.shareOf(user, device);
+        return user.Id.equals(device.ownerId) || share != null && "1".equals(share.Settings.get(authKey));
     }
 
     private JsonObject deviceData() {

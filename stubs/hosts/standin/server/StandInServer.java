@@ -104,8 +104,6 @@ public class StandInServer implements AutoCloseable {
     private final Map<String, byte[]> stored = new HashMap<>();
     private final HttpServer http;
     public final String base;
-    /** The device area's calls (set by DeviceApi). */
-    public DeviceApi deviceApi;
 
     public StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data.json")) {

@@ -115,11 +115,6 @@ public interface RemoteService {
     @POST("equipment/setup_plant")
     Observable<BaseRspModel<tortelin.com.yanghuaji.model.PlantSettingModel>> setupPlant(@retrofit2.http.FieldMap java.util.Map<String, String> map);
 
-    // TODO(device): [main] has the same call; drop this one when main lands
-    @FormUrlEncoded
-    @POST("group/group_list")
-    Observable<BaseRspModel<tortelin.com.yanghuaji.model.GroupRspModel>> getGroupList(@Field("Token") String token);
-
     // ---- add-device
 
     // ---- sharing

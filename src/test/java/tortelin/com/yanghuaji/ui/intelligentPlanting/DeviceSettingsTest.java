@@ -15,7 +15,6 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
@@ -36,7 +35,7 @@ import java.util.Map;
 
 import standin.device.Device;
 import standin.server.AccountApi;
-import standin.server.DeviceApi;
+import standin.server.MainApi;
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.StandIns;
@@ -71,22 +70,17 @@ public class DeviceSettingsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private MainApi.Device addDevice(AccountApi.UserRecord owner, String name, String ltid, String psign) {
+        return server.main.addDevice(owner, name, "WG102", ltid, psign, "A0:20:A6:10:00:0" + psign.charAt(4));
+    }
+
     /** The device as the device list hands it to the menu. */
-    private static EquipmentRspModel.ListBean bean(DeviceApi.Device d, String shareId, String auth) {
-        Map<String, Object> json = new HashMap<>();
-        json.put("Id", d.Id);
-        json.put("ShareId", shareId);
-        json.put("PSIGN", d.PSIGN);
-        json.put("LTID", d.LTID);
-        json.put("Pid", d.Pid);
-        json.put("Lid", d.Lid);
-        json.put("EquipName", d.EquipName);
-        json.put("Series", d.Series);
-        json.put("GroupName", d.GroupName);
-        json.put("WaterMode", d.WaterMode);
-        json.put("Auth", Map.of("LampAuth", auth, "LightSetAuth", auth, "NameAuth", auth, "WaterRecycleAuth", auth));
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(json), EquipmentRspModel.ListBean.class);
+    private static EquipmentRspModel.ListBean listed(MainApi.Device device) {
+        for (EquipmentRspModel.ListBean bean : Network.remote().getAllEquipments(Account.getToken(), "0", "0")
+                .blockingFirst().getData().getList()) {
+            if (bean.getId().equals(device.Id)) return bean;
+        }
+        throw new AssertionError("device " + device.Id + " not listed");
     }
 
     private EquipmentSettingActivity openSettings(EquipmentRspModel.ListBean bean) throws Exception {
@@ -127,13 +121,13 @@ public class DeviceSettingsTest {
     @Test
     public void savedSettingsReachDeviceServerAndDatabase() throws Exception {
         Device box = StandIns.device.devices().get(0);
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", box.getLtid(), box.getPsign(), box.getMac());
+        MainApi.Device device = addDevice(user, "WG102", box.getLtid(), box.getPsign());
         device.Pid = "101";
         device.Lid = "1";
-        server.deviceApi.addGroup(user, "阳台");
+        Network.remote().addGroup(Account.getToken(), "阳台").blockingFirst();
 
         SecondSettingActivity menu = Robolectric.buildActivity(SecondSettingActivity.class,
-                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, bean(device, "0", "1"))).setup().get();
+                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, listed(device))).setup().get();
         click(menu.findViewById(R.id.tv_equipment_setting));
         EquipmentSettingActivity screen = openSettings(
                 (EquipmentRspModel.ListBean) shadowOf(menu).getNextStartedActivity().getSerializableExtra(EquipmentSettingActivity.KEY_PLANT_BEAN));
@@ -174,8 +168,8 @@ public class DeviceSettingsTest {
 
     @Test
     public void deviceThatDoesNotAnswerLeavesSettingUnsaved() throws Exception {
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.1", "19999", "A0:20:A6:10:00:09");
-        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        MainApi.Device device = addDevice(user, "WG102", "20001.2.1.9.1", "19999");
+        EquipmentSettingActivity screen = openSettings(listed(device));
         pickLight(screen, 9, 30);
         click(screen.tvRight);
         idleUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()), "the device's silence");
@@ -186,8 +180,7 @@ public class DeviceSettingsTest {
     /** judgeTimeQualify: the light start may not fall in the window, the window not longer than BanTime. */
     @Test
     public void noLightWindowRules() throws Exception {
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.2", "19998", "A0:20:A6:10:00:08");
-        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        EquipmentSettingActivity screen = openSettings(listed(addDevice(user, "WG102", "20001.2.1.9.2", "19998")));
         pickLight(screen, 9, 0);
         click(screen.cb_disturbTime);
 
@@ -209,8 +202,7 @@ public class DeviceSettingsTest {
     /** drawBuguangView: 16 h of light from 20:00 ends at 12:00 the next day (a whole hour past midnight). */
     @Test
     public void lightSpanEndingPastMidnightOnWholeHour() throws Exception {
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.3", "19997", "A0:20:A6:10:00:07");
-        EquipmentSettingActivity screen = openSettings(bean(device, "0", "1"));
+        EquipmentSettingActivity screen = openSettings(listed(addDevice(user, "WG102", "20001.2.1.9.3", "19997")));
         for (String start : new String[]{"20:00", "20:01"}) {
             ShadowLog.clear();
             screen.drawBuguangView(start, 8);
@@ -225,8 +217,13 @@ public class DeviceSettingsTest {
     /** A sharee without the rights can't change name, light or water-save; the save keeps the server's values. */
     @Test
     public void shareeLockedFields() throws Exception {
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "客厅", "WG102", "20001.2.1.9.4", "19996", "A0:20:A6:10:00:06");
-        EquipmentSettingActivity screen = openSettings(bean(device, "7", "0"));
+        TestSupport.loginAs(server, "13800000042");
+        MainApi.Device device = addDevice(server.accounts.byPhone("13800000042"), "客厅", "20001.2.1.9.4", "19996");
+        MainApi.Share share = server.main.invite(server.accounts.byPhone("13800000042"), device, "13800000041");
+        for (String key : new String[]{"NameAuth", "LightSetAuth", "WaterRecycleAuth"}) share.Settings.put(key, "0");
+        TestSupport.loginAs(server, "13800000041");
+        Network.remote().handleInvite(Account.getToken(), share.Id, "1").blockingFirst();
+        EquipmentSettingActivity screen = openSettings(listed(device));
         assertTrue("name not editable", screen.etEquipName.getKeyListener() == null);
         click(screen.tvLightStart);
         assertEquals("权限不足，不能设置开启光照时间", ShadowToast.getTextOfLatestToast());
@@ -238,13 +235,16 @@ public class DeviceSettingsTest {
         click(screen.cb_saveWaterMode);
         assertFalse(screen.cb_saveWaterMode.isChecked());
         assertEquals("权限不足，不可设置节水模式", ShadowToast.getTextOfLatestToast());
+        click(screen.tvRight);
+        idleUntil(screen::isFinishing, "the sharee's save");
+        assertEquals("客厅", device.EquipName);
     }
 
     @Test
     public void deviceMenuPushPlantSettingInfoAndClearData() throws Exception {
-        DeviceApi.Device device = server.deviceApi.addDevice(user, "WG102", "WG102", "20001.2.1.9.5", "19995", "A0:20:A6:10:00:05");
+        MainApi.Device device = addDevice(user, "WG102", "20001.2.1.9.5", "19995");
         SecondSettingActivity menu = Robolectric.buildActivity(SecondSettingActivity.class,
-                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, bean(device, "0", "1"))).setup().get();
+                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, listed(device))).setup().get();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), "device info");
         click(menu.mCbPush);
         idleUntil(() -> menu.mCbPush.isChecked(), "push switched on the server");
