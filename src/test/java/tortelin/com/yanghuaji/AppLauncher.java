@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +14,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -37,7 +42,9 @@ import standin.server.StandInServer;
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
  * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N (picks entry N, from
  * 0, of the list dialog on screen) | pick (the system's picker hands an image to the screen that
- * asked for one). Without steps it follows the app from the launcher for 7 seconds.
+ * asked for one) | tap TEXT (clicks the row or button showing TEXT, also in a popup) | time ID HH:mm
+ * (sets a time picker; ids are looked up in the dialog on screen too). Without steps it follows the
+ * app from the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +93,16 @@ public class AppLauncher {
             case "pick":
                 pickImage(current);
                 break;
+            case "tap": // tap TEXT: clicks what shows TEXT (a list row, a popup row)
+                tap(current, line.substring(4).trim());
+                break;
+            case "time": // time ID HH:mm: sets a time picker (of the dialog on screen)
+                TimePicker picker = (TimePicker) find(current, words[1]);
+                picker.setHour(Integer.parseInt(words[2].split(":")[0]));
+                picker.setMinute(Integer.parseInt(words[2].split(":")[1]));
+                break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick | tap TEXT | time ID HH:mm");
                 return;
         }
         settle(1500);
@@ -109,8 +124,33 @@ public class AppLauncher {
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
         return view;
+    }
+
+    /** Clicks the nearest clickable view around a text shown by the screen or its popup. */
+    private static void tap(Activity activity, String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View found = popup != null && popup.isShowing() ? withText(popup.getContentView(), text) : null;
+        if (found == null) found = withText(activity.getWindow().getDecorView(), text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) throw new IllegalArgumentException("nothing to tap showing " + text);
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper, network replies and timers run; opens started activities. */
@@ -157,8 +197,18 @@ public class AppLauncher {
         }
         System.out.println("=== " + current.getClass().getSimpleName());
         dump(current.getWindow().getDecorView(), 1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing() && !(shown instanceof AlertDialog && hasItems((AlertDialog) shown))) {
+            System.out.println("  [dialog]");
+            dump(shown.getWindow().getDecorView(), 2);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("  [popup]");
+            dump(popup.getContentView(), 2);
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing() && shadowOf(dialog).getItems() != null) {
+        if (dialog != null && dialog.isShowing() && hasItems(dialog)) {
             CharSequence[] items = shadowOf(dialog).getItems();
             for (int i = 0; i < items.length; i++) System.out.println("  [dialog item " + i + "] " + items[i]);
         }
@@ -168,9 +218,17 @@ public class AppLauncher {
         }
     }
 
+    /** A list dialog (a dialog with its own view has no list). */
+    private static boolean hasItems(AlertDialog dialog) {
+        return dialog.getListView() != null && dialog.getListView().getAdapter() != null;
+    }
+
     static void dump(View v, int depth) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
-        if (v instanceof TextView) {
+        if (v instanceof CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
+            System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId())
+                    + (((CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
+        } else if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
             String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
