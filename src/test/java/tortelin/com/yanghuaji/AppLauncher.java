@@ -42,7 +42,7 @@ import standin.server.StandInServer;
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
  * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N (picks entry N, from
  * 0, of the list dialog on screen) | pick (the system's picker hands an image to the screen that
- * asked for one) | tap TEXT (clicks the row or button showing TEXT, also in a popup) | time ID HH:mm
+ * asked for one) | tap TEXT (clicks the row or button showing TEXT, also in a popup or dialog) | time ID HH:mm
  * (sets a time picker; ids are looked up in the dialog on screen too). Without steps it follows the
  * app from the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
@@ -130,10 +130,12 @@ public class AppLauncher {
         return view;
     }
 
-    /** Clicks the nearest clickable view around a text shown by the screen or its popup. */
+    /** Clicks the nearest clickable view around a text shown by the screen, its popup or dialog. */
     private static void tap(Activity activity, String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         View found = popup != null && popup.isShowing() ? withText(popup.getContentView(), text) : null;
+        if (found == null && dialog != null && dialog.isShowing()) found = withText(dialog.getWindow().getDecorView(), text);
         if (found == null) found = withText(activity.getWindow().getDecorView(), text);
         while (found != null && !found.hasOnClickListeners()) {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
