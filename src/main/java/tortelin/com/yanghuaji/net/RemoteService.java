@@ -179,8 +179,49 @@ public interface RemoteService {
     Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
-    // TEMP (personal): until [flower] lands, see stubs/pending-flower/README.md
+    @GET("communityCommon/index")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.FlowerHouseDataModel>> getFlowerHouseData();
+
     @FormUrlEncoded
-    @POST("flower/add_share_times")
+    @POST("communityCommon/lists")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.TrendsModel>> getTrendsList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/share_times")
     Observable<BaseRspModel> addShareTimes(@Field("Id") String id, @Field("Type") String type);
+
+    @retrofit2.http.Multipart
+    @POST("communityCommon/upload_img")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageUploadRspModel>> uploadImg(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_trends")
+    Observable<BaseRspModel> publishTrends(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_comments")
+    Observable<BaseRspModel> publishComments(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_reply")
+    Observable<BaseRspModel> publishReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_comment")
+    Observable<BaseRspModel> specialComment(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_reply")
+    Observable<BaseRspModel> specialReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @GET("communityCommon/subjectCat")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SubjectModel>> getSubjectCat();
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> getSpecialList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> querryKeySubjectList(@Field("Search") String keyword);
 }
