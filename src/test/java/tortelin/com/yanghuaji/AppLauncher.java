@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -227,9 +226,9 @@ public class AppLauncher {
 
     static void dump(View v, int depth) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
-        if (v instanceof CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
+        if (v instanceof android.widget.CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
             System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId())
-                    + (((CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
+                    + (((android.widget.CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
         } else if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
