@@ -41,9 +41,7 @@ import standin.server.StandInServer;
  * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
  * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N (picks entry N, from
  * 0, of the list dialog on screen) | pick (the system's picker hands an image to the screen that
- * asked for one) | tap TEXT (clicks the row or button showing TEXT, also in a popup or dialog) | time ID HH:mm
- * (sets a time picker; ids are looked up in the dialog on screen too). Without steps it follows the
- * app from the launcher for 7 seconds.
+ * asked for one). Without steps it follows the app from the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +84,7 @@ public class AppLauncher {
                 break;
             case "show":
                 break;
-            case "item":
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
-                break;
-            case "pick":
-                pickImage(current);
-                break;
-            case "tap": // tap TEXT: clicks what shows TEXT (a list row, a popup row)
+            case "tap": // tap TEXT: clicks what shows TEXT (a list row, a popup row, a dialog button)
                 tap(current, line.substring(4).trim());
                 break;
             case "time": // time ID HH:mm: sets a time picker (of the dialog on screen)
@@ -100,8 +92,14 @@ public class AppLauncher {
                 picker.setHour(Integer.parseInt(words[2].split(":")[0]));
                 picker.setMinute(Integer.parseInt(words[2].split(":")[1]));
                 break;
+            case "item":
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
+                break;
+            case "pick":
+                pickImage(current);
+                break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick | tap TEXT | time ID HH:mm");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick");
                 return;
         }
         settle(1500);
