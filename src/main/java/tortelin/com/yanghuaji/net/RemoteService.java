@@ -92,6 +92,32 @@ public interface RemoteService {
                                                                @Field("List") String list);
 
     // ---- device
+    @FormUrlEncoded
+    @POST("equipment/info")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentInfoModel>> equipmentInfo(@retrofit2.http.FieldMap java.util.Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("equipment/setup")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentSetupModel>> setupEquipment(@retrofit2.http.FieldMap java.util.Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("equipment/auto_para")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.AutoModel>> getAutoPara(@Field("Token") String token, @Field("EquipmentId") String equipmentId,
+                                                                     @Field("Pid") String pid, @Field("Lid") String lid);
+
+    @FormUrlEncoded
+    @POST("equipment/clear_data")
+    Observable<BaseRspModel<Object>> clearData(@Field("Token") String token, @Field("Id") String equId);
+
+    @FormUrlEncoded
+    @POST("equipment/push")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.CheckboxStatusModel>> setCheckBox(@Field("Token") String token, @Field("Id") String equId,
+                                                                               @Field("MoistureMode") String moistureMode,
+                                                                               @Field("PlantId") String plantId);
+
+    @FormUrlEncoded
+    @POST("equipment/setup_plant")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.PlantSettingModel>> setupPlant(@retrofit2.http.FieldMap java.util.Map<String, String> map);
 
     // ---- add-device
     @GET("equipment/series")
@@ -109,6 +135,46 @@ public interface RemoteService {
     Observable<BaseRspModel<EquipmentPhotoModel>> getEquipmentPhoto(@Field("Token") String token, @Field("Id") String equId);
 
     // ---- sharing
+    @FormUrlEncoded
+    @POST("share/phone_search")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareUserPhoneModel>> searchSharePhoneInfo(@Field("Token") String token, @Field("Phone") String phone);
+
+    @FormUrlEncoded
+    @POST("share/invite_share")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.AddShareModel>> shareDevice(@Field("Token") String token, @Field("Phone") String phone,
+                                                                                    @Field("EquipmentId") String equipmentId);
+
+    @FormUrlEncoded
+    @POST("share/share_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareListModel>> shareDeviceList(@Field("Token") String token, @Field("EquipmentId") String equId,
+                                                                                         @Field("Page") String page, @Field("Limit") String limit);
+
+    @FormUrlEncoded
+    @POST("share/equ_share_list")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SharedModel>> sharedList(@Field("Token") String token, @Field("EquipmentId") String equipId,
+                                                                                 @Field("Page") String page, @Field("Interval") String interval);
+
+    @FormUrlEncoded
+    @POST("share/equ_remove_share")
+    Observable<BaseRspModel> deleteShareEquipment(@Field("Token") String token, @Field("Id") String id);
+
+    @FormUrlEncoded
+    @POST("share/share_operate")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareOpLogModel>> querryOptLog(@Field("Token") String token, @Field("Page") String page,
+                                                                                       @Field("Interval") String interval, @Field("EquipmentId") String equId,
+                                                                                       @Field("SharePhone") String sharePhone);
+
+    @FormUrlEncoded
+    @POST("share/equ_setting_change")
+    Observable<BaseRspModel> changeShareDevicePerm(@retrofit2.http.FieldMap java.util.Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("share/equ_share_setting")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ShareUserModel>> querryDevPer(@Field("Token") String token, @Field("Id") String id);
+
+    @FormUrlEncoded
+    @POST("share/equ_cancel_share")
+    Observable<BaseRspModel> cancelShareDevice(@Field("Token") String token, @Field("Id") String id);
 
     // ---- diary
     @FormUrlEncoded
@@ -170,8 +236,49 @@ public interface RemoteService {
     Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
-    // TEMP (personal): until [flower] lands, see stubs/pending-flower/README.md
+    @GET("communityCommon/index")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.FlowerHouseDataModel>> getFlowerHouseData();
+
     @FormUrlEncoded
-    @POST("flower/add_share_times")
+    @POST("communityCommon/lists")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.TrendsModel>> getTrendsList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/share_times")
     Observable<BaseRspModel> addShareTimes(@Field("Id") String id, @Field("Type") String type);
+
+    @retrofit2.http.Multipart
+    @POST("communityCommon/upload_img")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.ImageUploadRspModel>> uploadImg(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_trends")
+    Observable<BaseRspModel> publishTrends(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_comments")
+    Observable<BaseRspModel> publishComments(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/publish_reply")
+    Observable<BaseRspModel> publishReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_comment")
+    Observable<BaseRspModel> specialComment(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subject_reply")
+    Observable<BaseRspModel> specialReply(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @GET("communityCommon/subjectCat")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SubjectModel>> getSubjectCat();
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> getSpecialList(@retrofit2.http.FieldMap java.util.Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("communityCommon/subjectList")
+    Observable<BaseRspModel<tortelin.com.yanghuaji.model.SpecialListModel>> querryKeySubjectList(@Field("Search") String keyword);
 }

@@ -76,6 +76,10 @@ public class IntelligentPlantingFragment extends PrensterFragment<IntelligentPla
         mRecyclerVertical.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerVertical.setAdapter(mVerticalAdapter);
         mInvitation.setOnClickListener(v -> HandleShareActivity.show(getContext()));
+        // 点设备打开它的菜单 [device]
+        RecyclerAdapter.AdapterListener<EquipmentRspModel.ListBean> openMenu = (holder, bean) -> SecondSettingActivity.show(getContext(), bean);
+        mHorizontalAdapter.setListener(openMenu);
+        mVerticalAdapter.setListener(openMenu);
         EventBus.getDefault().register(this);
     }
 
@@ -176,6 +180,8 @@ public class IntelligentPlantingFragment extends PrensterFragment<IntelligentPla
                     ((TextView) itemView.findViewById(R.id.tv_plant_name)).setText(bean.getPlantName());
                     ((TextView) itemView.findViewById(R.id.tv_group_name)).setText("0".equals(bean.getShareId())
                             ? bean.getGroupName() : itemView.getContext().getString(R.string.main_shared_equipment));
+                    itemView.findViewById(R.id.tv_share).setOnClickListener(v ->
+                            ShareDeviceListActivity.show(v.getContext(), bean.getId(), bean.getShareId()));
                 }
             };
         }

@@ -70,6 +70,7 @@ public class NavigationFragment extends Fragment {
             case R.id.tv_planting_diary: return tortelin.com.yanghuaji.ui.plantingDiary.PlantingDiaryFragment.newInstance();
             case R.id.tv_intelligent_planting: return IntelligentPlantingFragment.newInstance();
             case R.id.tv_personal_center: return tortelin.com.yanghuaji.ui.personalCenter.PersonalCenterFragment.newInstance();
+            case R.id.tv_shop: return tortelin.com.yanghuaji.ui.flowerHouse.FlowerHouseFragment.newInstance();
             default:
                 return new androidx.fragment.app.Fragment();
         }
