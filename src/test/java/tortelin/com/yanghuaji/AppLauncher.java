@@ -70,14 +70,7 @@ public class AppLauncher {
         Activity current = screens.peek();
         switch (words[0]) {
             case "click":
-                View view = find(current, words[1]);
-                if (view.getParent() instanceof AdapterView) { // a list row: the list gets the tap
-                    AdapterView<?> list = (AdapterView<?>) view.getParent();
-                    int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else {
-                    view.performClick();
-                }
+                find(current, words[1]).performClick();
                 break;
             case "type":
                 ((EditText) find(current, words[1])).setText(words.length > 2 ? words[2] : "");
@@ -148,6 +141,12 @@ public class AppLauncher {
         if (found == null && dialog != null && dialog.isShowing()) found = withText(dialog.getWindow().getDecorView(), text);
         if (found == null) found = withText(activity.getWindow().getDecorView(), text);
         while (found != null && !found.hasOnClickListeners()) {
+            if (found.getParent() instanceof AdapterView) { // a ListView row: the list gets the tap
+                AdapterView<?> list = (AdapterView<?>) found.getParent();
+                int position = list.getPositionForView(found);
+                list.performItemClick(found, position, list.getItemIdAtPosition(position));
+                return;
+            }
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         if (found == null) throw new IllegalArgumentException("nothing to tap showing " + text);

@@ -69,11 +69,7 @@ public class ConnectSuccessActivity extends PresenterActivity<ConnectSuccessCont
         mName.setText(mEquipment.getEquipName());
         mMac.setText(getString(R.string.add_device_mac, mEquipment.getMac()));
         mNext.setOnClickListener(v -> {
-            // FirstSettingActivity.show(this, id, name, plantName) once [device screens] is on main
-            startActivity(new Intent().setClassName(this, getPackageName() + ".ui.intelligentPlanting.FirstSettingActivity")
-                    .putExtra("KEY_EQUIPMENT_ID", mEquipment.getId())
-                    .putExtra("KEY_EQUIPMENT_NAME", mEquipment.getEquipName())
-                    .putExtra("KEY_PLANT_NAME", mEquipment.getPlantName()));
+            FirstSettingActivity.show(this, mEquipment.getId(), mEquipment.getEquipName(), mEquipment.getPlantName());
             finish();
         });
     }

@@ -103,10 +103,9 @@ public class AddDeviceTest {
         Drawable placeholder = success.mPhoto.getDrawable();
         idleUntil(() -> success.mPhoto.getDrawable() != placeholder, "device photo from the server");
         click(success.mNext);
-        Intent firstSetting = shadowOf(success).getNextStartedActivity();
-        assertEquals("tortelin.com.yanghuaji.ui.intelligentPlanting.FirstSettingActivity",
-                firstSetting.getComponent().getClassName());
-        assertEquals(bound.getId(), firstSetting.getStringExtra("KEY_EQUIPMENT_ID"));
+        FirstSettingActivity firstSetting = open(FirstSettingActivity.class, success);
+        assertEquals("WG101", firstSetting.mEtEquipmentName.getText().toString());
+        assertEquals(bound.getId(), firstSetting.getIntent().getStringExtra(FirstSettingActivity.KEY_EQUIPMENT_ID));
     }
 
     @Test
