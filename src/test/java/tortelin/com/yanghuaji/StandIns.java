@@ -12,13 +12,20 @@ public class StandIns {
 
     /** The server; the stand-in devices run beside it until it closes. */
     public static StandInServer start() throws IOException {
-        device = DeviceStandIn.start();
-        return new StandInServer(StandInServer.DEFAULT_PORT) {
+        device = null;
+        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT) {
             @Override
             public void close() {
                 super.close();
-                device.close();
+                if (device != null) device.close();
             }
         };
+        try {
+            device = DeviceStandIn.start();
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
+        return server;
     }
 }

@@ -128,6 +128,7 @@ public class IntelligentPlantingFragment extends PrensterFragment<IntelligentPla
 
     @OnClick(R.id.bt_go_to_add)
     void onGoToAddClick() {
+        AddEquipmentActivity.show(getContext());
     }
 
     @Override

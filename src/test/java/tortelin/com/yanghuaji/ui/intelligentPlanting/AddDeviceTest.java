@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.ui.main.MainActivity;
 import tortelin.com.yanghuaji.StandIns;
 import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.EquipmentCard;
@@ -76,7 +77,14 @@ public class AddDeviceTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
 
-        AddEquipmentActivity add = Robolectric.buildActivity(AddEquipmentActivity.class).setup().get();
+        // the empty device list's "add" button
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View goToAdd = main.findViewById(R.id.bt_go_to_add);
+        idleUntil(goToAdd::isShown, "empty device list");
+        click(goToAdd);
+        Intent started;
+        while (!AddEquipmentActivity.class.getName().equals((started = shadowOf(main).getNextStartedActivity()).getComponent().getClassName())) { }
+        AddEquipmentActivity add = Robolectric.buildActivity(AddEquipmentActivity.class, started).setup().get();
         idleUntil(() -> add.lv.getCount() == 2, "series list");
         click(add.findViewById(R.id.img_scan));
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
