@@ -27,8 +27,8 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("account/register")
-    Observable<BaseRspModel> register(@Field("Phone") String phone, @Field("Code") String code,
-                                      @Field("Password") String password, @Field("PasswordAgain") String passwordAgain);
+    Observable<BaseRspModel<Object>> register(@Field("Phone") String phone, @Field("Code") String code,
+                                              @Field("Password") String password, @Field("PasswordAgain") String passwordAgain);
 
     @FormUrlEncoded
     @POST("account/login")
@@ -228,12 +228,12 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("personal/modify_password")
-    Observable<BaseRspModel> modifyPassword(@Field("Token") String token, @Field("OldPassword") String oldPassword,
-                                            @Field("NewPassword") String newPassword, @Field("ConfirmPassword") String confirmPassword);
+    Observable<BaseRspModel<Object>> modifyPassword(@Field("Token") String token, @Field("OldPassword") String oldPassword,
+                                                    @Field("NewPassword") String newPassword, @Field("ConfirmPassword") String confirmPassword);
 
     @FormUrlEncoded
     @POST("personal/feedback")
-    Observable<BaseRspModel> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
+    Observable<BaseRspModel<Object>> feedback(@retrofit2.http.FieldMap java.util.Map<String, Object> params);
 
     // ---- flower
     @GET("communityCommon/index")

@@ -1,11 +1,8 @@
 package tortelin.com.yanghuaji.presenter.account;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.db.User;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -22,30 +19,16 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     @Override
     public void getSmsCode(String mobile) {
         Network.remote().getSmsCode(mobile).compose(RxSchedulers.io_main())
-                .subscribe(new SmsCodeObserver(view, view::getSmsCodeSuccess));
+                .subscribe(new ResultObserver<>(view, view::getSmsCodeSuccess));
     }
 
     @Override
     public void bindPhone(String mobile, String smsCode, String nickname, String openid, String headimgurl) {
         view.showLoading();
         Network.remote().bindPhone(mobile, smsCode, nickname, openid, headimgurl).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<User>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<User> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            Account.login(rsp.getData());
-                            view.bindPhoneSuccess();
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> {
+                    Account.login(data);
+                    view.bindPhoneSuccess();
+                }));
     }
 }

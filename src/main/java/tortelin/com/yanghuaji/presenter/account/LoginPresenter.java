@@ -7,6 +7,7 @@ import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.db.User;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -25,7 +26,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void getMsmCode(String phone) {
         Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
-                .subscribe(new SmsCodeObserver(view, code -> { }));
+                .subscribe(new ResultObserver<>(view, code -> { }));
     }
 
     @Override

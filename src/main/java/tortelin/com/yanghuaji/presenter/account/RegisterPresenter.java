@@ -1,10 +1,8 @@
 package tortelin.com.yanghuaji.presenter.account;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -20,29 +18,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
     @Override
     public void getSmsCode(String phone) {
         Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
-                .subscribe(new SmsCodeObserver(view, view::getVerifiCationcodeSuccess));
+                .subscribe(new ResultObserver<>(view, view::getVerifiCationcodeSuccess));
     }
 
     @Override
     public void register(String mobile, String verificationCode, String password, String passwordAgain) {
         view.showLoading();
         Network.remote().register(mobile, verificationCode, password, passwordAgain).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel>(view) {
-                    @Override
-                    public void onNext(BaseRspModel rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.registerSuccess();
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> view.registerSuccess()));
     }
 }

@@ -1,11 +1,8 @@
 package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.EquipmentPhotoModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -21,16 +18,6 @@ public class ConnectSuccessPresenter extends BasePresenter<ConnectSuccessContrac
     @Override
     public void getEquipmentPhoto(String token, String equId) {
         Network.remote().getEquipmentPhoto(token, equId).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<EquipmentPhotoModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<EquipmentPhotoModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getEquipmentPhotoSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, view::getEquipmentPhotoSuccess));
     }
 }

@@ -1,11 +1,8 @@
 package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.EquipmentsByGroupModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -21,39 +18,13 @@ public class EditGroupPresenter extends BasePresenter<EditGroupContract.View> im
     @Override
     public void getEquipmentsByGroup(String token, String groupId) {
         Network.remote().getEquipmentsByGroup(token, groupId).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<EquipmentsByGroupModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<EquipmentsByGroupModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getEquipmentsByGroupSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, view::getEquipmentsByGroupSuccess));
     }
 
     @Override
     public void editGroup(String token, String userId, String groupName, String groupId, String list) {
         view.showLoading();
         Network.remote().editGroup(token, userId, groupName, groupId, list).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<EquipmentsByGroupModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<EquipmentsByGroupModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.editGroupSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, view::editGroupSuccess));
     }
 }

@@ -1,11 +1,8 @@
 package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.GroupRspModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -22,22 +19,6 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View> im
     public void addGroup(String token, String groupName) {
         view.showLoading();
         Network.remote().addGroup(token, groupName).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<GroupRspModel.ListBean>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<GroupRspModel.ListBean> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.addGroupSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, view::addGroupSuccess));
     }
 }

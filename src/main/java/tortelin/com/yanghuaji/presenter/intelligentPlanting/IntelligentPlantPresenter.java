@@ -1,13 +1,12 @@
 package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
 import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.EquipmentRspModel;
 import tortelin.com.yanghuaji.model.InvitateTotal;
 import tortelin.com.yanghuaji.model.ShareModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -25,17 +24,7 @@ public class IntelligentPlantPresenter extends BasePresenter<IntelligentPlantCon
     @Override
     public void getAllEquipments(String userId, String getType, String latitude) {
         Network.remote().getAllEquipments(userId, getType, latitude).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<EquipmentRspModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<EquipmentRspModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getAllEquipmentsSuccess(rsp.getData().getList());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> view.getAllEquipmentsSuccess(data.getList())));
     }
 
     @Override

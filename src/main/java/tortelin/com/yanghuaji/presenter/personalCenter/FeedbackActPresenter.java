@@ -3,12 +3,9 @@ package tortelin.com.yanghuaji.presenter.personalCenter;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.ImageModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -26,45 +23,13 @@ public class FeedbackActPresenter extends BasePresenter<FeedbackActContract.View
     public void feedback(Map<String, Object> params) {
         view.showLoading();
         Network.remote().feedback(params).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel>(view) {
-                    @Override
-                    public void onNext(BaseRspModel rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.feedbackSuccess();
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> view.feedbackSuccess()));
     }
 
     @Override
     public void addPhotos(Map<String, RequestBody> params) {
         view.showLoading();
         Network.remote().addPhotos(params).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<ImageModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<ImageModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.addPhotosSuccess(rsp.getData().getAvatar());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> view.addPhotosSuccess(data.getAvatar())));
     }
 }

@@ -1,10 +1,8 @@
 package tortelin.com.yanghuaji.presenter.personalCenter;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -23,22 +21,6 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordContrac
         view.showLoading();
         Network.remote().modifyPassword(token, oldPassword, newPassword, confirmPassword)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel>(view) {
-                    @Override
-                    public void onNext(BaseRspModel rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.modifySuccess();
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, data -> view.modifySuccess()));
     }
 }

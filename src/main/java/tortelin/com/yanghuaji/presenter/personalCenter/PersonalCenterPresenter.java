@@ -1,12 +1,11 @@
 package tortelin.com.yanghuaji.presenter.personalCenter;
 
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
 import tortelin.com.yanghuaji.model.BaseRspModel;
-import tortelin.com.yanghuaji.model.MyDataModel;
 import tortelin.com.yanghuaji.model.NoticeStatusRspModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -23,17 +22,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContrac
     @Override
     public void getMyData(String token) {
         Network.remote().getMyData(token).compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<MyDataModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<MyDataModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getMyDataSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-                });
+                .subscribe(new ResultObserver<>(view, view::getMyDataSuccess));
     }
 
     @Override
