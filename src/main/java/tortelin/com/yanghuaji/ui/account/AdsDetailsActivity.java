@@ -3,6 +3,7 @@ package tortelin.com.yanghuaji.ui.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class AdsDetailsActivity extends Activity {
 
     @Override
     protected void initWidget() {
+        findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_title)).setText(mTitle);
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
         WebView webView = findViewById(R.id.webView);
