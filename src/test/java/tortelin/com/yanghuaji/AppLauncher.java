@@ -58,6 +58,7 @@ public class AppLauncher {
             this.server = server;
             Context app = RuntimeEnvironment.getApplication();
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            print();
             for (String line : System.getProperty("launcher.steps", "wait 7").split(";")) {
                 step(line.trim());
             }
@@ -197,7 +198,6 @@ public class AppLauncher {
         }
         screens.push(Robolectric.buildActivity(cls, intent).setup().get());
         settle(1000);
-        print();
     }
 
     private void print() {
