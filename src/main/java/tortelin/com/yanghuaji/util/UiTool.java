@@ -5,7 +5,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import tortelin.com.yanghuaji.R;
+import tortelin.com.yanghuaji.base.Application;
+import tortelin.com.yanghuaji.util.widget.PlaceHolderView;
 
 /**
  * 加载框等界面工具
@@ -32,6 +36,31 @@ public class UiTool {
                 sLoading.dismiss();
             }
             sLoading = null;
+        }
+    }
+
+    /** 界面的加载/出错状态：有占位布局时显示在占位布局上，否则用加载框和 Toast */
+    public static void showLoading(PlaceHolderView placeHolder, Context context) {
+        if (placeHolder != null) {
+            placeHolder.triggerLoading();
+        } else {
+            showLoading(context);
+        }
+    }
+
+    public static void hideLoading(PlaceHolderView placeHolder) {
+        hideLoading();
+        if (placeHolder != null) {
+            placeHolder.triggerOk();
+        }
+    }
+
+    public static void showError(PlaceHolderView placeHolder, @StringRes int str) {
+        hideLoading();
+        if (placeHolder != null) {
+            placeHolder.triggerError(str);
+        } else {
+            Application.showToast(str);
         }
     }
 

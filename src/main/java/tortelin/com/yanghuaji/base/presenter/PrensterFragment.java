@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import tortelin.com.yanghuaji.R;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.Fragment;
 import tortelin.com.yanghuaji.util.UiTool;
 
@@ -34,37 +32,23 @@ public abstract class PrensterFragment<Presenter extends BaseContract.Presenter>
 
     @Override
     public void showError(int str) {
-        UiTool.hideLoading();
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerError(str);
-        } else {
-            Application.showToast(str);
-        }
+        UiTool.showError(mPlaceHolderView, str);
     }
 
     @Override
     public void showLoading() {
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerLoading();
-        } else {
-            UiTool.showLoading(getContext());
-        }
+        UiTool.showLoading(mPlaceHolderView, getContext());
     }
 
     @Override
     public void hideLoading() {
-        UiTool.hideLoading();
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerOk();
-        }
+        UiTool.hideLoading(mPlaceHolderView);
     }
 
     @Override
     public void onConnectionConflict() {
         if (getActivity() != null) {
-            Application.showToast(R.string.connection_conflict);
-            PresenterActivity.logoutToLogin(getActivity());
-            getActivity().finish();
+            PresenterActivity.connectionConflict(getActivity());
         }
     }
 

@@ -32,36 +32,29 @@ public abstract class PresenterActivity<Presenter extends BaseContract.Presenter
 
     @Override
     public void showError(int str) {
-        UiTool.hideLoading();
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerError(str);
-        } else {
-            Application.showToast(str);
-        }
+        UiTool.showError(mPlaceHolderView, str);
     }
 
     @Override
     public void showLoading() {
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerLoading();
-        } else {
-            UiTool.showLoading(this);
-        }
+        UiTool.showLoading(mPlaceHolderView, this);
     }
 
     @Override
     public void hideLoading() {
-        UiTool.hideLoading();
-        if (mPlaceHolderView != null) {
-            mPlaceHolderView.triggerOk();
-        }
+        UiTool.hideLoading(mPlaceHolderView);
     }
 
     @Override
     public void onConnectionConflict() {
+        connectionConflict(this);
+    }
+
+    /** 账号在其他设备登录：提示，回到登录页，关闭当前界面 */
+    static void connectionConflict(android.app.Activity activity) {
         Application.showToast(R.string.connection_conflict);
-        logoutToLogin(this);
-        finish();
+        logoutToLogin(activity);
+        activity.finish();
     }
 
     /** 账号在其他设备登录或退出登录：清除账号，回到登录页 */
