@@ -190,7 +190,7 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("diary/delete_diary")
-    Observable<BaseRspModel> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
+    Observable<BaseRspModel<Object>> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
 
     /** 添加日记时选设备；[main] 的设备列表接口到位后可换成它 */
     @FormUrlEncoded
@@ -199,7 +199,7 @@ public interface RemoteService {
 
     @retrofit2.http.Multipart
     @POST("diary/add_diary")
-    Observable<BaseRspModel> addDiary(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
+    Observable<BaseRspModel<Object>> addDiary(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
                                       @retrofit2.http.Part okhttp3.MultipartBody.Part cover);
 
     // ---- personal

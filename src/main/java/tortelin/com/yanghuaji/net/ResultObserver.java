@@ -2,12 +2,13 @@ package tortelin.com.yanghuaji.net;
 
 import java.util.function.Consumer;
 
+import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BaseContract;
 import tortelin.com.yanghuaji.model.BaseRspModel;
 
 /**
- * 服务器结果：返回码 "200" 时把数据交给回调，否则提示服务器的信息；出错时先关闭加载框
+ * 服务器结果：返回码 "200" 时把数据交给回调，否则提示服务器的信息；网络出错时界面显示网络错误
  */
 public class ResultObserver<T> extends ObserverImpl<BaseRspModel<T>> {
     private final BaseContract.View view;
@@ -31,7 +32,6 @@ public class ResultObserver<T> extends ObserverImpl<BaseRspModel<T>> {
 
     @Override
     public void onError(Throwable e) {
-        view.hideLoading();
-        super.onError(e);
+        view.showError(R.string.net_error);
     }
 }

@@ -2,8 +2,6 @@ package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 
 import java.util.Map;
 
-import tortelin.com.yanghuaji.R;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
 import tortelin.com.yanghuaji.model.AutoModel;
 import tortelin.com.yanghuaji.model.BaseRspModel;
@@ -12,6 +10,7 @@ import tortelin.com.yanghuaji.model.EquipmentSetupModel;
 import tortelin.com.yanghuaji.model.GroupRspModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -30,36 +29,27 @@ public class EquipmentSettingPresenter extends BasePresenter<EquipmentSettingCon
     public void equipmentInfo(Map<String, String> map) {
         view.showLoading();
         Network.remote().equipmentInfo(map).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<EquipmentInfoModel>() {
-                    @Override
-                    void onSuccess(EquipmentInfoModel data) {
-                        view.equipmentInfoSuccess(data);
-                    }
-                });
+                .subscribe(new ResultObserver<EquipmentInfoModel>(view, data -> {
+                    view.equipmentInfoSuccess(data);
+                }));
     }
 
     @Override
     public void getGroupList(String token) {
         view.showLoading();
         Network.remote().getGroupList(token).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<GroupRspModel>() {
-                    @Override
-                    void onSuccess(GroupRspModel data) {
-                        view.getGroupListSuccess(data.getList());
-                    }
-                });
+                .subscribe(new ResultObserver<GroupRspModel>(view, data -> {
+                    view.getGroupListSuccess(data.getList());
+                }));
     }
 
     @Override
     public void setupEquipment(Map<String, String> map) {
         view.showLoading();
         Network.remote().setupEquipment(map).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<EquipmentSetupModel>() {
-                    @Override
-                    void onSuccess(EquipmentSetupModel data) {
-                        view.setupEquipmentSuccess(data);
-                    }
-                });
+                .subscribe(new ResultObserver<EquipmentSetupModel>(view, data -> {
+                    view.setupEquipmentSuccess(data);
+                }));
     }
 
     @Override
@@ -85,29 +75,5 @@ public class EquipmentSettingPresenter extends BasePresenter<EquipmentSettingCon
                         view.getAutoParaFailed();
                     }
                 });
-    }
-
-    /** "200" 交给 onSuccess，其他返回码提示服务器的消息 */
-    private abstract class Observer<T> extends ObserverImpl<BaseRspModel<T>> {
-        Observer() {
-            super(view);
-        }
-
-        abstract void onSuccess(T data);
-
-        @Override
-        public void onNext(BaseRspModel<T> rsp) {
-            super.onNext(rsp);
-            if (isSuccess(rsp)) {
-                onSuccess(rsp.getData());
-            } else {
-                Application.showToast(rsp.getMsg());
-            }
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            view.showError(R.string.net_error);
-        }
     }
 }

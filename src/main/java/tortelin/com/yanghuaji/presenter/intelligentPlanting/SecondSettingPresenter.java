@@ -3,14 +3,11 @@ package tortelin.com.yanghuaji.presenter.intelligentPlanting;
 import java.util.HashMap;
 import java.util.Map;
 
-import tortelin.com.yanghuaji.R;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.CheckboxStatusModel;
 import tortelin.com.yanghuaji.model.EquipmentInfoModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -28,24 +25,18 @@ public class SecondSettingPresenter extends BasePresenter<SecondSettingContract.
     public void setCheckBox(String token, String equId, String moistureMode, String plantId) {
         view.showLoading();
         Network.remote().setCheckBox(token, equId, moistureMode, plantId).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<CheckboxStatusModel>() {
-                    @Override
-                    void onSuccess(CheckboxStatusModel data) {
-                        view.setCheckBoxSuccess(data);
-                    }
-                });
+                .subscribe(new ResultObserver<CheckboxStatusModel>(view, data -> {
+                    view.setCheckBoxSuccess(data);
+                }));
     }
 
     @Override
     public void clearData(String token, String equId) {
         view.showLoading();
         Network.remote().clearData(token, equId).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<Object>() {
-                    @Override
-                    void onSuccess(Object data) {
-                        view.clearDataSuccess();
-                    }
-                });
+                .subscribe(new ResultObserver<Object>(view, data -> {
+                    view.clearDataSuccess();
+                }));
     }
 
     @Override
@@ -55,35 +46,8 @@ public class SecondSettingPresenter extends BasePresenter<SecondSettingContract.
         map.put("Id", equId);
         view.showLoading();
         Network.remote().equipmentInfo(map).compose(RxSchedulers.io_main())
-                .subscribe(new Observer<EquipmentInfoModel>() {
-                    @Override
-                    void onSuccess(EquipmentInfoModel data) {
-                        view.equipmentInfoSuccess(data);
-                    }
-                });
-    }
-
-    /** "200" 交给 onSuccess，其他返回码提示服务器的消息 */
-    private abstract class Observer<T> extends ObserverImpl<BaseRspModel<T>> {
-        Observer() {
-            super(view);
-        }
-
-        abstract void onSuccess(T data);
-
-        @Override
-        public void onNext(BaseRspModel<T> rsp) {
-            super.onNext(rsp);
-            if (isSuccess(rsp)) {
-                onSuccess(rsp.getData());
-            } else {
-                Application.showToast(rsp.getMsg());
-            }
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            view.showError(R.string.net_error);
-        }
+                .subscribe(new ResultObserver<EquipmentInfoModel>(view, data -> {
+                    view.equipmentInfoSuccess(data);
+                }));
     }
 }

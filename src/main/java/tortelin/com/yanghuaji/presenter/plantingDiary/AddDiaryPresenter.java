@@ -6,13 +6,10 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import tortelin.com.yanghuaji.R;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.EquipmentRspModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 
 /**
@@ -31,22 +28,9 @@ public class AddDiaryPresenter extends BasePresenter<AddDiaryContract.View> impl
         view.showLoading();
         Network.remote().getDiaryEquipments(token)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<EquipmentRspModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<EquipmentRspModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getEquipmentsSuccess(rsp.getData().getList());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showError(R.string.net_error);
-                    }
-                });
+                .subscribe(new ResultObserver<EquipmentRspModel>(view, data -> {
+                    view.getEquipmentsSuccess(data.getList());
+                }));
     }
 
     @Override
@@ -61,21 +45,8 @@ public class AddDiaryPresenter extends BasePresenter<AddDiaryContract.View> impl
         view.showLoading();
         Network.remote().addDiary(fields, part)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel>(view) {
-                    @Override
-                    public void onNext(BaseRspModel rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.addDiarySuccess();
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showError(R.string.net_error);
-                    }
-                });
+                .subscribe(new ResultObserver<Object>(view, data -> {
+                    view.addDiarySuccess();
+                }));
     }
 }

@@ -1,12 +1,9 @@
 package tortelin.com.yanghuaji.presenter.plantingDiary;
 
-import tortelin.com.yanghuaji.R;
-import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
-import tortelin.com.yanghuaji.model.BaseRspModel;
 import tortelin.com.yanghuaji.model.DiaryListModel;
 import tortelin.com.yanghuaji.net.Network;
-import tortelin.com.yanghuaji.net.ObserverImpl;
+import tortelin.com.yanghuaji.net.ResultObserver;
 import tortelin.com.yanghuaji.net.RxSchedulers;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
@@ -25,21 +22,8 @@ public class PlantDiaryListPresenter extends BasePresenter<PlantDiaryListContrac
     public void getDiaryList(String id, String page, String interval, String farmDeviceId) {
         Network.remote().getDiaryList(Account.getToken(), id, page, interval, farmDeviceId)
                 .compose(RxSchedulers.io_main())
-                .subscribe(new ObserverImpl<BaseRspModel<DiaryListModel>>(view) {
-                    @Override
-                    public void onNext(BaseRspModel<DiaryListModel> rsp) {
-                        super.onNext(rsp);
-                        if (isSuccess(rsp)) {
-                            view.getDiaryListSuccess(rsp.getData());
-                        } else {
-                            Application.showToast(rsp.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showError(R.string.net_error);
-                    }
-                });
+                .subscribe(new ResultObserver<DiaryListModel>(view, data -> {
+                    view.getDiaryListSuccess(data);
+                }));
     }
 }
