@@ -12,11 +12,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,21 +42,31 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
+import java.util.function.Predicate;
+
+import androidx.core.view.ScrollingView;
 
 import standin.server.StandInServer;
 
 /**
  * "Start the app": starts the stand-ins, launches the manifest's launcher activity under
- * Robolectric and prints, screen by screen, what each shows. Steps drive it, separated by ";":
+ * Robolectric and prints, screen by screen, what each shows. As on a phone, the screen underneath
+ * is paused and stopped when another opens over it, and restarted and resumed when that one closes.
+ * Steps drive it, separated by ";":
  * click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N (picks entry N, from
  * 0, of the list dialog on screen) | pick (the system's picker hands an image to the screen that
  * asked for one) | result EXTRA TEXT (the other app asked for a result, e.g. the QR scanner, answers
- * EXTRA=TEXT). Without steps it follows the app from the launcher for 7 seconds.
+ * EXTRA=TEXT) | tap TEXT (clicks the row or button showing TEXT) | time ID HH:mm (sets a time picker)
+ * | scroll [ID] (a finger drags the scrolling view, ID or else the first on screen, one screen on)
+ * | page URL (the web page on screen follows its link URL; each web view prints the address it was
+ * asked to load). Without steps it follows the app from the launcher for 7 seconds.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    /** The open screens, top first; the one under the top is paused and stopped, as on a phone. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private StandInServer server;
     private final Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 
@@ -68,7 +86,7 @@ public class AppLauncher {
     private void step(String line) throws Exception {
         System.out.println("> " + line);
         String[] words = line.split(" ", 3);
-        Activity current = screens.peek();
+        Activity current = screens.peek().get();
         switch (words[0]) {
             case "click":
                 find(current, words[1]).performClick();
@@ -105,8 +123,15 @@ public class AppLauncher {
                 Intent asked = shadowOf(current).getNextStartedActivityForResult().intent;
                 shadowOf(current).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(words[1], words[2]));
                 break;
+            case "scroll": // scroll [ID]: a finger drags the scrolling view (ID, else the first on screen) one screen on
+                scroll(words.length > 1 ? find(current, words[1])
+                        : first(current.getWindow().getDecorView(), v -> v instanceof ScrollingView || v instanceof ScrollView || v instanceof AbsListView));
+                break;
+            case "page": // page URL: the web page on screen follows its link URL
+                follow((WebView) first(current.getWindow().getDecorView(), v -> v instanceof WebView), words[1]);
+                break;
             default:
-                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick | result EXTRA TEXT");
+                System.out.println("steps: click ID | type ID TEXT | code PHONE ID | back | wait SECONDS | show | item N | pick | result EXTRA TEXT | tap TEXT | time ID HH:mm | scroll [ID] | page URL");
                 return;
         }
         settle(1500);
@@ -123,6 +148,39 @@ public class AppLauncher {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A finger on the screen drags up over the view by its height, then rests and lifts: one screen on, no fling. */
+    private static void scroll(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() - 1;
+        float distance = view.getHeight() + ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        View screen = view.getRootView();
+        long down = SystemClock.uptimeMillis(), time = down;
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, time += 50, MotionEvent.ACTION_MOVE, x, y - distance * i / 20, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, time += 500, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, y - distance, 0));
+    }
+
+    /** A tap on the page's link URL: the page's WebViewClient takes it, or else the web view loads it. */
+    private static void follow(WebView web, String url) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    }
+
+    /** The first view on screen of a kind. */
+    private static View first(View v, Predicate<View> kind) {
+        if (!onScreen(v)) return null;
+        if (kind.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(Activity activity, String idName) {
@@ -155,7 +213,7 @@ public class AppLauncher {
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = withText(((ViewGroup) v).getChildAt(i), text);
@@ -178,13 +236,21 @@ public class AppLauncher {
                     open(next);
                 }
             }
-            while (!screens.isEmpty() && screens.peek().isFinishing()) {
-                Activity gone = screens.pop();
-                System.out.println("(closed " + gone.getClass().getSimpleName() + ")");
+            ActivityController<? extends Activity> top = screens.peek();
+            for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> screen = it.next();
+                if (screen.get().isFinishing()) {
+                    it.remove();
+                    screen.close();
+                    System.out.println("(closed " + screen.get().getClass().getSimpleName() + ")");
+                }
+            }
+            if (!screens.isEmpty() && screens.peek() != top) {
+                screens.peek().restart().resume(); // the screen underneath comes back to the front
             }
             // draws the screen each tick, as a device does, so sliding views (the drawer) move
             if (!screens.isEmpty()) {
-                screens.peek().getWindow().getDecorView().draw(frame);
+                screens.peek().get().getWindow().getDecorView().draw(frame);
             }
             Thread.sleep(20);
         }
@@ -193,19 +259,27 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> under = screens.peek();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            screens.forEach(ActivityController::close);
             screens.clear();
+            under = null;
+        } else if (under != null) {
+            under.pause();
         }
-        screens.push(Robolectric.buildActivity(cls, intent).setup().get());
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        if (under != null) {
+            under.stop(); // covered by the new screen
+        }
         settle(1000);
     }
 
     private void print() {
-        Activity current = screens.peek();
-        if (current == null) {
+        if (screens.isEmpty()) {
             System.out.println("=== (no screen)");
             return;
         }
+        Activity current = screens.peek().get();
         System.out.println("=== " + current.getClass().getSimpleName());
         dump(current.getWindow().getDecorView(), 1);
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -234,9 +308,17 @@ public class AppLauncher {
         return dialog.getListView() != null && dialog.getListView().getAdapter() != null;
     }
 
+    /** Shown and inside the window (Robolectric's WebView measures 0x0: shown is enough for it). */
+    private static boolean onScreen(View v) {
+        return v.isShown() && (v.getGlobalVisibleRect(new Rect()) || v instanceof WebView);
+    }
+
     static void dump(View v, int depth) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
-        if (v instanceof android.widget.CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
+        if (!onScreen(v)) return;
+        if (v instanceof WebView) {
+            String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+            System.out.println("  ".repeat(depth) + id + " (web page) " + shadowOf((WebView) v).getLastLoadedUrl());
+        } else if (v instanceof android.widget.CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
             System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId())
                     + (((android.widget.CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
         } else if (v instanceof TextView) {
