@@ -42,6 +42,8 @@ public class SecondSettingActivity extends PresenterActivity<SecondSettingContra
     CheckBox mCbPush;
 
     private EquipmentRspModel.ListBean mPlantBean;
+    /** 设备的当前名称和植物，交给植物设置 */
+    private String mEquipName, mPlantName;
     /** 点开"设备信息"时为 true：信息返回后显示出来 */
     private boolean mShowInfo;
 
@@ -75,7 +77,9 @@ public class SecondSettingActivity extends PresenterActivity<SecondSettingContra
     @Override
     protected void initWidget() {
         super.initWidget();
-        mTitle.setText(mPlantBean.getEquipName());
+        mEquipName = mPlantBean.getEquipName();
+        mPlantName = mPlantBean.getPlantName();
+        mTitle.setText(mEquipName);
         mCbPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +92,9 @@ public class SecondSettingActivity extends PresenterActivity<SecondSettingContra
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onResume() {
+        super.onResume();
+        // 回到前台时取设备的当前名称和植物（可能刚在设备设置里改过）
         mPresenter.equipmentInfo(Account.getToken(), mPlantBean.getId());
     }
 
@@ -105,7 +110,7 @@ public class SecondSettingActivity extends PresenterActivity<SecondSettingContra
 
     @OnClick(R.id.tv_plant_setting)
     void onPlantSettingClick() {
-        FirstSettingActivity.show(this, mPlantBean.getId(), mPlantBean.getEquipName(), mPlantBean.getPlantName());
+        FirstSettingActivity.show(this, mPlantBean.getId(), mEquipName, mPlantName);
     }
 
     @OnClick(R.id.tv_equipment_info)
@@ -138,6 +143,9 @@ public class SecondSettingActivity extends PresenterActivity<SecondSettingContra
     @Override
     public void equipmentInfoSuccess(EquipmentInfoModel model) {
         mCbPush.setChecked("1".equals(model.getMoistureMode()));
+        mEquipName = model.getEquipName();
+        mPlantName = model.getPlantName();
+        mTitle.setText(mEquipName);
         if (!mShowInfo) {
             return;
         }

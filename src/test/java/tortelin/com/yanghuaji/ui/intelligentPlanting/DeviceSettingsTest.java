@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,9 +127,11 @@ public class DeviceSettingsTest {
         device.Lid = "1";
         Network.remote().addGroup(Account.getToken(), "阳台").blockingFirst();
 
-        SecondSettingActivity menu = Robolectric.buildActivity(SecondSettingActivity.class,
-                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, listed(device))).setup().get();
+        ActivityController<SecondSettingActivity> menuScreen = Robolectric.buildActivity(SecondSettingActivity.class,
+                new Intent().putExtra(SecondSettingActivity.KEY_PLANT_BEAN, listed(device))).setup();
+        SecondSettingActivity menu = menuScreen.get();
         click(menu.findViewById(R.id.tv_equipment_setting));
+        menuScreen.pause().stop();
         EquipmentSettingActivity screen = openSettings(
                 (EquipmentRspModel.ListBean) shadowOf(menu).getNextStartedActivity().getSerializableExtra(EquipmentSettingActivity.KEY_PLANT_BEAN));
 
@@ -164,6 +167,12 @@ public class DeviceSettingsTest {
         assertEquals("02:00", info.getBanStop());
         assertEquals("1", info.getWaterMode());
         assertEquals("阳台花园", SQLite.select().from(EquipmentSetupModel.class).querySingle().getEquipName());
+
+        // back in the menu: the new name is its title and goes on to the plant setting
+        menuScreen.restart().resume();
+        idleUntil(() -> "阳台花园".contentEquals(menu.mTitle.getText()), "menu showing the new name");
+        click(menu.findViewById(R.id.tv_plant_setting));
+        assertEquals("阳台花园", shadowOf(menu).getNextStartedActivity().getStringExtra(FirstSettingActivity.KEY_EQUIPMENT_NAME));
     }
 
     @Test
