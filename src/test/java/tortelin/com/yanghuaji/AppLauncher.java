@@ -213,14 +213,7 @@ public class AppLauncher {
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(v, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** Lets the main looper, network replies and timers run; opens started activities. */
@@ -315,8 +308,8 @@ public class AppLauncher {
 
     static void dump(View v, int depth) {
         if (!onScreen(v)) return;
+        String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
         if (v instanceof WebView) {
-            String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
             System.out.println("  ".repeat(depth) + id + " (web page) " + shadowOf((WebView) v).getLastLoadedUrl());
         } else if (v instanceof android.widget.CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
             System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId())
@@ -324,7 +317,6 @@ public class AppLauncher {
         } else if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
-            String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
             if (text != null && text.length() > 0) {
                 System.out.println("  ".repeat(depth) + id + ": " + text);
             } else if (hint != null && hint.length() > 0) {
