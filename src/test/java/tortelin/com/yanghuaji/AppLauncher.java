@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Iterator;
@@ -60,7 +61,8 @@ import standin.server.StandInServer;
  * EXTRA=TEXT) | tap TEXT (clicks the row or button showing TEXT) | time ID HH:mm (sets a time picker)
  * | scroll [ID] (a finger drags the scrolling view, ID or else the first on screen, one screen on)
  * | page URL (the web page on screen follows its link URL; each web view prints the address it was
- * asked to load). Without steps it follows the app from the launcher for 7 seconds.
+ * asked to load). Without steps it follows the app from the launcher for 7 seconds. The phone's
+ * clock follows the real time that steps take, so timers, delayed posts and animations run.
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.steps="wait 7; click tv_create_new_account"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,8 @@ public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private StandInServer server;
     private final Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+    /** Real time of the last tick; the phone's clock moves on by the real time passed since. */
+    private long lastTick;
 
     @Test
     public void launch() throws Exception {
@@ -216,11 +220,16 @@ public class AppLauncher {
         return first(v, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
-    /** Lets the main looper, network replies and timers run; opens started activities. */
+    /**
+     * Lets the main looper, network replies and timers run; opens started activities. Each tick the
+     * main looper's clock moves on by the real time passed, so delayed posts, timers and animations run.
+     */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(lastTick == 0 ? 0 : now - lastTick));
+            lastTick = now;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
