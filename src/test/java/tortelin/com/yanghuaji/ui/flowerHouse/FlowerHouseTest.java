@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 import static tortelin.com.yanghuaji.TestSupport.idleUntil;
 import static tortelin.com.yanghuaji.TestSupport.loginAs;
 
@@ -83,11 +84,6 @@ public class FlowerHouseTest {
     @Subscribe
     public void onEvent(MessageEvent event) {
         events.add(event.getMessage());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String startedClass() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 import static tortelin.com.yanghuaji.TestSupport.idleUntil;
 import static tortelin.com.yanghuaji.TestSupport.loginAs;
 
@@ -53,11 +54,6 @@ public class AddDeviceTest {
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
         server.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Activity from) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 import static tortelin.com.yanghuaji.TestSupport.idleUntil;
 
 import android.app.AlertDialog;
@@ -64,11 +65,6 @@ public class DeviceSettingsTest {
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
         server.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private MainApi.Device addDevice(AccountApi.UserRecord owner, String name, String ltid, String psign) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,11 +70,6 @@ public class MainScreenTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         }, what);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String text(RecyclerView list, int position, int id) {

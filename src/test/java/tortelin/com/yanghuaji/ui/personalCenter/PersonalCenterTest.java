@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 import static tortelin.com.yanghuaji.TestSupport.idleUntil;
 import static tortelin.com.yanghuaji.TestSupport.loginAs;
 import static tortelin.com.yanghuaji.TestSupport.nextStarted;
@@ -56,11 +57,6 @@ public class PersonalCenterTest {
     public void tearDown() {
         shadowOf(getMainLooper()).idle();
         server.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String toast() {

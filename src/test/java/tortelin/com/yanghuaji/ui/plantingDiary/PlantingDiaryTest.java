@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortelin.com.yanghuaji.TestSupport.click;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -182,11 +183,6 @@ public class PlantingDiaryTest {
 
     private static String name(XRecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_diary_name)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** A slow finger drag (no fling) of dy pixels from one edge of the list. */
