@@ -44,7 +44,7 @@ public abstract class ObserverImpl<T> implements Observer<T> {
     public void onError(Throwable e) {
         LogUtil.d(TAG, "onError:" + new Gson().toJson(e));
         e.printStackTrace();
-        // Errors only log and toast; the view's loading indicator is not hidden here.
+        view.hideLoading();
         Application.showToast("系统忙，稍后再试");
     }
 

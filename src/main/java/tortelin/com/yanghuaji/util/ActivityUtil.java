@@ -19,4 +19,9 @@ public class ActivityUtil {
         params.alpha = alpha;
         activity.getWindow().setAttributes(params);
     }
+
+    /** 分享、复制出去的网页地址：去掉登录用的 token 参数 */
+    public static String withoutToken(String url) {
+        return url.replaceAll("(?<=[?&])token=[^&]*&?", "").replaceAll("&$", "");
+    }
 }

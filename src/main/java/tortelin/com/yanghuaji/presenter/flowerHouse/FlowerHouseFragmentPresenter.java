@@ -1,5 +1,6 @@
 package tortelin.com.yanghuaji.presenter.flowerHouse;
 
+import tortelin.com.yanghuaji.R;
 import tortelin.com.yanghuaji.base.Application;
 import tortelin.com.yanghuaji.base.presenter.BasePresenter;
 import tortelin.com.yanghuaji.model.BaseRspModel;
@@ -72,7 +73,7 @@ public class FlowerHouseFragmentPresenter extends BasePresenter<FlowerHouseFragm
      */
     @Override
     public void getTrandsList(Map<String, Object> map) {
-        // Loading is shown here and hidden only in onNext; an error leaves it showing.
+        // Loading is shown here and hidden in onNext, or by showError on a network error.
         view.showLoading();
         // The map is sent to the server unchanged, so paging and filter keys are chosen by the
         // caller.
@@ -97,8 +98,8 @@ public class FlowerHouseFragmentPresenter extends BasePresenter<FlowerHouseFragm
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged, so the view gets no callback and no hideLoading.
                 LogUtil.d(TAG,"动态列表lists_post (onError)："+new Gson().toJson(e));
+                view.showError(R.string.net_error);
             }
 
             @Override

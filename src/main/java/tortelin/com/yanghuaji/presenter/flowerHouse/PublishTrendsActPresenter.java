@@ -75,7 +75,7 @@ public class PublishTrendsActPresenter extends BasePresenter<PublishTrendsActCon
      */
     @Override
     public void publishTrends(Map<String, Object> map) {
-        // Loading is hidden only in onNext; an error leaves it showing.
+        // Loading is hidden in onNext, or by showError on a network error.
         view.showLoading();
         Network.remote().publishTrends(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseRspModel>() {
             @Override
@@ -95,10 +95,9 @@ public class PublishTrendsActPresenter extends BasePresenter<PublishTrendsActCon
                 view.hideLoading();
             }
 
-            // Errors are ignored entirely, so the view gets neither a message nor hideLoading.
             @Override
             public void onError(Throwable e) {
-
+                view.showError(R.string.net_error);
             }
 
             @Override

@@ -119,6 +119,7 @@ public class SplashActivity extends PresenterActivity<SplashContract.Presenter>
         // 0 means no network connection
         if (state == 0){
             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+            finish();
         }else{
             // The skip label stays hidden until ads load and the countdown starts.
             mTvTimer.setVisibility(View.INVISIBLE);

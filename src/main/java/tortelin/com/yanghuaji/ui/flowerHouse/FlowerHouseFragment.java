@@ -121,6 +121,12 @@ public class FlowerHouseFragment extends PrensterFragment<PersonalCenterContract
         return new tortelin.com.yanghuaji.presenter.personalCenter.PersonalCenterPresenter(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
         MyPagerAdapter(FragmentManager fm) {

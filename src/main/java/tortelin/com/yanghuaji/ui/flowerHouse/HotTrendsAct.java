@@ -167,7 +167,7 @@ public class HotTrendsAct extends PresenterActivity<FlowerHouseActContract.Prese
         }
         id = url.substring(url.indexOf("=") + 1, endIndex);
 
-        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));
@@ -229,7 +229,7 @@ public class HotTrendsAct extends PresenterActivity<FlowerHouseActContract.Prese
                     case R.id.img_copy_link:
                         //复制链接
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

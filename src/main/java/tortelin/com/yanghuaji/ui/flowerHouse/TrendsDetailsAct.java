@@ -168,7 +168,7 @@ public class TrendsDetailsAct extends PresenterActivity<FlowerHouseActContract.P
         }
 
         final String id = url.substring(url.indexOf("=")+1,  end);
-        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图
         mShareWeb.setDescription("养花机");//描述
@@ -226,7 +226,7 @@ public class TrendsDetailsAct extends PresenterActivity<FlowerHouseActContract.P
                         break;
                     case R.id.img_copy_link:
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

@@ -185,7 +185,7 @@ public class MyCommentAct extends PresenterActivity<FlowerHouseActContract.Prese
             end = url.length();
         }
         final String id = url.substring(url.indexOf("=") + 1, end);
-        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(MyCommentAct.this, R.mipmap.ic_launcher_icon));  //此处为显示缩略图
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));
@@ -253,7 +253,7 @@ public class MyCommentAct extends PresenterActivity<FlowerHouseActContract.Prese
                     case R.id.img_copy_link:
                         //点击了复制链接
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl()+"&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

@@ -153,7 +153,7 @@ public class MyFansActivity  extends PresenterActivity<FlowerHouseActContract.Pr
         else indexEndUCF = url.length();
 
         String id = url.substring(url.indexOf("=") + 1, indexEndUCF);
-        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));//描述
@@ -184,7 +184,7 @@ public class MyFansActivity  extends PresenterActivity<FlowerHouseActContract.Pr
                 switch (view.getId()) {
                     case R.id.img_copy_link: {
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

@@ -177,7 +177,7 @@ public class MyPraiseAct extends PresenterActivity<FlowerHouseActContract.Presen
         }
         final String id = url.substring((url.indexOf("=") + 1), end);
         UMImage umImage;
-        mShareWeb = new UMWeb(mWebView.getUrl()+"&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));
         umImage = new UMImage(this, R.mipmap.ic_launcher_icon);
         mShareWeb.setThumb(umImage);
@@ -228,7 +228,7 @@ public class MyPraiseAct extends PresenterActivity<FlowerHouseActContract.Presen
                     case R.id.img_copy_link:
                         // 复制链接
                         ClipboardManager cmb = (ClipboardManager) MyPraiseAct.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

@@ -177,7 +177,7 @@ public class PersonalTrendsAct extends PresenterActivity<FlowerHouseActContract.
         }
         final String shareId = strUrl.substring(strUrl.indexOf("=") + 1, indexEnd);
         //分享的链接
-        mShareWeb = new UMWeb(mWebView.getUrl() + "&link=1");
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));//描述
@@ -235,7 +235,7 @@ public class PersonalTrendsAct extends PresenterActivity<FlowerHouseActContract.
                         break;
                     case R.id.img_copy_link://复制连接
                         ClipboardManager cmb = (ClipboardManager) PersonalTrendsAct.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

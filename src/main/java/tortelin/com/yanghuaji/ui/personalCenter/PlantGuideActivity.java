@@ -122,7 +122,7 @@ public class PlantGuideActivity extends PresenterActivity<FlowerHouseActContract
         }
         final String shareId = strUrl.substring(strUrl.indexOf("=") + 1, indexEnd);
         //分享的链接
-        mShareWeb = new UMWeb(mWebView.getUrl());
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()));
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图  R.mipmap.ic_launcher_icon为应用logo
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));//描述
@@ -181,7 +181,7 @@ public class PlantGuideActivity extends PresenterActivity<FlowerHouseActContract
                         break;
                     case R.id.img_copy_link://复制连接
                         ClipboardManager cmb = (ClipboardManager) PlantGuideActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -175,7 +177,7 @@ public class FlowerHouseTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.img_copy_link));
         ClipboardManager clipboard = (ClipboardManager) web.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(url + "&link=1", clipboard.getText().toString());
+        assertEquals(H5 + "#/plantGuide?&link=1", clipboard.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1f, guide.getActivity().getWindow().getAttributes().alpha, 0f);
     }
@@ -227,11 +229,41 @@ public class FlowerHouseTest {
         assertEquals(0.19f, details.getWindow().getAttributes().alpha, 0.001f);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.img_share_wechat));
-        assertEquals("WEIXIN " + url + "&link=1", ShareAction.SHARED.get(0));
+        assertEquals("WEIXIN " + H5 + "#/details?id=5&link=1", ShareAction.SHARED.get(0));
         assertFalse(popup.isShowing());
         assertEquals(1f, details.getWindow().getAttributes().alpha, 0f);
         idleUntil(() -> "1".equals(trends().getList().get(4).getShareCount()), "share count of post 5");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCallsHideLoading() throws Exception {
+        FlowerFragment feed = page(FlowerFragment.class);
+        idleUntil(() -> count(feed, R.id.recycler) == 10, "feed");
+        PublishCommentsAct topic = comments("4", "", "", true);
+        PublishTrendsAct publish = Robolectric.buildActivity(PublishTrendsAct.class).setup().get();
+        server.close();
+        send(topic, "学到了");
+        idleUntil(() -> "系统忙，稍后再试".equals(ShadowToast.getTextOfLatestToast()), "topic comment fails");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        send(publish, "新芽");
+        idleUntil(() -> "网络错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()), "publish fails");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        assertTrue(((SmartRefreshLayout) feed.getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore());
+        idleUntil(() -> "网络错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()), "page 2 fails");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closedFlowerHouseLeavesTheEventBus() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tv_shop));
+        Fragment house = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_shop));
+        Fragment feed = house.getChildFragmentManager().getFragments().get(0);
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(house));
+        assertFalse(EventBus.getDefault().isRegistered(feed));
     }
 
     private PublishCommentsAct comments(String id, String cid, String name, boolean special) {

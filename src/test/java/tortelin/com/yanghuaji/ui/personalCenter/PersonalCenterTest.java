@@ -230,7 +230,7 @@ public class PersonalCenterTest {
         assertTrue(popup.isShowing());
         assertEquals(0.19f, comments.getWindow().getAttributes().alpha, 0.001f);
         click(popup.getContentView().findViewById(R.id.img_share_wechat));
-        assertEquals("WEIXIN " + list + "&link=1", ShareAction.SHARED.get(ShareAction.SHARED.size() - 1));
+        assertEquals("WEIXIN http://203.0.113.10/web/h5/jpf/#/reviewlist/1?&link=1", ShareAction.SHARED.get(ShareAction.SHARED.size() - 1));
         assertEquals("分享成功", toast());
         assertFalse(popup.isShowing());
         assertEquals(1f, comments.getWindow().getAttributes().alpha, 0.001f);

@@ -254,4 +254,10 @@ public class FlowerFragment extends PrensterFragment<FlowerHouseFragmentContract
         return new FlowerHouseFragmentPresenter(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 }

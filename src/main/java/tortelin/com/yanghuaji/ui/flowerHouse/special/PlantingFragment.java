@@ -137,7 +137,7 @@ public class PlantingFragment extends PrensterFragment<FlowerHouseActContract.Pr
             end = url.length();
         }
         String id = url.substring(url.indexOf("=") + 1, end);
-        mShareWeb = new UMWeb(mWebView.getUrl());
+        mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()));
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));
         mShareWeb.setThumb(new UMImage(getContext(), R.mipmap.ic_launcher_icon));
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));
@@ -187,7 +187,7 @@ public class PlantingFragment extends PrensterFragment<FlowerHouseActContract.Pr
                     case R.id.img_copy_link:
                         //复制
                         ClipboardManager cmb = (ClipboardManager) PlantingFragment.this.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(mWebView.getUrl() + "&link=1");
+                        cmb.setText(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
                         Application.showToast("复制成功");
                         popupWindow.dismiss();
                         break;

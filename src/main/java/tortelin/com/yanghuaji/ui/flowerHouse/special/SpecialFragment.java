@@ -59,6 +59,7 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
     private SpecilItemAdapter specialItemAdapter;
 
     private String type = "";
+    private String searchKeyword = "";
 
 
     public static SpecialFragment newInstance() {
@@ -79,6 +80,8 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
         if (TextUtils.isEmpty(keyword)) {
             Application.showToast("请输入搜索关键字");
         } else {
+            searchKeyword = keyword;
+            smartRefHelper.onRefresh();
             mPresenter.querryKeywordSubject(keyword);
         }
     }
@@ -125,6 +128,8 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
                     if (TextUtils.isEmpty(keyword)) {
                         Application.showToast("请输入搜索关键字");
                     } else {
+                        searchKeyword = keyword;
+                        smartRefHelper.onRefresh();
                         mPresenter.querryKeywordSubject(keyword);
                         value = true;
                     }
@@ -160,6 +165,7 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
                 subjectAdapter.notifyDataSetChanged();
 
                 type = data.get(position).getId();
+                searchKeyword = "";
                 smartRefreshLayout.autoRefresh();
             }
         });
@@ -180,8 +186,8 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
         map.put("Token", Account.getToken());
         map.put("Page", smartRefHelper.overPage);
         map.put("Interval", smartRefHelper.perpage);
-        map.put("Search", "");
-        map.put("Type", type);
+        map.put("Search", searchKeyword);
+        map.put("Type", searchKeyword.isEmpty() ? type : "");
         mPresenter.getSpecialList(map);
     }
 
@@ -213,9 +219,9 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
     @Override
     public void querryKeywordSubject(SpecialListModel specialListModel) {
         LogUtil.d(TAG, "根据特定关键字搜索成功：" + new Gson().toJson(specialListModel));
-        smartRefHelper.reqDataSucc(specialListModel.getTotal());
         List<SpecialListModel.ListBean> listBeans = specialListModel.getList();
         specialItemAdapter.replaceData(listBeans);
+        smartRefHelper.reqDataSucc(specialListModel.getTotal());
         empty.triggerOkOrEmpty(specialListModel.getList().size() > 0);
     }
 
