@@ -15,7 +15,7 @@ final class ChecksumAttachment implements LongToothAttachment {
 		}
 		int length = 0;
 		if (json != null)
-			length = json.length();
+			length = json.getBytes().length;
 		if (length <= 0)
 			return null;
 		if (ByteUtil.checksum(json.getBytes(), 0, length) != this.checksum)

@@ -590,7 +590,7 @@ abstract class LongToothCore
 				int keyLength = mId.length();
 				// short machine ids are padded to 8 characters
 				if ( keyLength <= 7 ) {
-					mId = (mId + "fffffff").substring(0, 8);
+					mId = (mId + "ffffffff").substring(0, 8);
 					keyLength = 8;
 				}
 				logSink2.message( "LT Start with Machine ID:" + mId );
@@ -736,6 +736,8 @@ abstract class LongToothCore
 					packet = session.packetQueue.poll(1, TimeUnit.SECONDS);
 				} catch ( InterruptedException e ) {
 					e.printStackTrace();
+					packet = null;
+					Thread.currentThread().interrupt();
 				}
 				if ( packet == null ) {
 					// nothing arrived in time: report which chunks are still missing
@@ -770,6 +772,9 @@ abstract class LongToothCore
 						} else {
 							ByteUtil.copy(bytes, offset + bytesRead, contents, 0, contentLength);
 							bytesRead += contentLength;
+							if ( bytesRead == size ) {
+								return size;
+							}
 						}
 					}
 				}
@@ -924,7 +929,7 @@ abstract class LongToothCore
 	}
 	private static long lastProbeTime; 
 	final static int sendBroadcast( String broadcastId, byte[] peer, int peerBytes ) {
-		final int idSize = broadcastId != null ? broadcastId.length() : 0;
+		final int idSize = broadcastId != null ? broadcastId.getBytes().length : 0;
 		final long probeTime = ByteUtil.now();
 		// Broadcasts are limited to one per second, and the payload to 1024 bytes behind the
 		// 33-byte header.

@@ -305,6 +305,11 @@ final class LongtoothManager {
                                     LongToothCore.logMessage(
                                             "Disconnect with "
                                                     + self.remoteAddress);
+                                    if (self.channel != null) {
+                                        try {
+                                            self.channel.close();
+                                        } catch (Exception e1) {}
+                                    }
                                 }
                             }
                         }
@@ -337,8 +342,6 @@ final class LongtoothManager {
         @Override
         public final void close() {
             if (pendingLength > 0) {
-                pendingLength = 0;
-                pendingBytes = new byte[0];
                 String dataString = "";
                 for (int n = 0; n < pendingLength; n++) {
                     dataString += " " + pendingBytes[n];
@@ -346,7 +349,13 @@ final class LongtoothManager {
                 LongToothCore.logError(
                         "_tempbuf while close , length " + pendingLength
                                 + ", content" + dataString);
+                pendingLength = 0;
+                pendingBytes = new byte[0];
             }
+            // The unsent rest of a batch belongs to the old connection; the new one starts at a
+            // frame boundary.
+            outLength = 0;
+            outOffset = 0;
             if (channel != null) {
                 // The disconnect event is queued only when a socket was actually open.
                 LongToothCore.enqueueEvent(163844, null,
@@ -538,9 +547,12 @@ final class LongtoothManager {
                 outLength += drainQueue(lowQueue, outBuffer, outLength);
                 outOffset = 0;
                 // With nothing queued, interest goes back to OP_READ alone, so the selector stops
-                // waking for writability.
+                // waking for writability, unless a sender queued a packet meanwhile.
                 if (outLength == 0) {
                     selectionKey.interestOps(1);
+                    if (!urgentQueue.isEmpty() || !highQueue.isEmpty() || !mediumQueue.isEmpty() || !lowQueue.isEmpty()) {
+                        selectionKey.interestOps(5);
+                    }
                 }
             }
             if (outLength > 0) {
@@ -580,10 +592,10 @@ final class LongtoothManager {
             // Before the channel is registered, packets only wait in the queues. The first write
             // after the connect picks them up.
             if (selectionKey != null && selectionKey.isValid()) {
-                // OP_READ | OP_WRITE (5) lets the selector call write(). The wakeup ends a
-                // select() that is already blocking, so the packet goes out without waiting up to
-                // 1000 ms.
-                selectionKey.interestOps(5);
+                // OP_READ | OP_WRITE (5) lets the selector call write(); OP_CONNECT stays set while
+                // the socket is still connecting. The wakeup ends a select() that is already
+                // blocking, so the packet goes out without waiting up to 1000 ms.
+                selectionKey.interestOps(selectionKey.interestOps() | 5);
                 selector.wakeup();
             }
         }
@@ -642,6 +654,11 @@ final class LongtoothManager {
                             } catch (Exception e) {
                                 LongToothCore.logMessage(
                                         String.format("LTRChannel.connect: %s", e.getStackTrace()));
+                                if (self.channel != null) {
+                                    try {
+                                        self.channel.close();
+                                    } catch (Exception e1) {}
+                                }
                             }
                         }
                     }
@@ -672,6 +689,10 @@ final class LongtoothManager {
                     e.printStackTrace();
                 }
             }
+            // Stream state of the old connection is dropped, so a reconnect starts at a frame
+            // boundary both ways.
+            pendingLength = 0;
+            pendingPacket = null;
             // Unless the channel was closed on purpose (state 2), closing always starts a
             // reconnect. A deliberate close only resets the state to 0.
             if (state != 2) {
@@ -770,11 +791,14 @@ final class LongtoothManager {
                 // interest under the same lock stops a concurrent add from being left with
                 // read-only interest.
                 sendLock.lock();
-                packet = sendQueue.poll();
-                if (packet == null) {
-                    selectionKey.interestOps(1);
+                try {
+                    packet = sendQueue.poll();
+                    if (packet == null) {
+                        selectionKey.interestOps(1);
+                    }
+                } finally {
+                    sendLock.unlock();
                 }
-                sendLock.unlock();
             }
             if (packet != null) {
                 ((Buffer) buf).clear();
@@ -808,11 +832,14 @@ final class LongtoothManager {
             // The add and the switch to read|write interest happen under one lock with write(), so
             // a queued packet is never left unnoticed.
             sendLock.lock();
-            sendQueue.add(packet);
-            // selectionKey is used here without a null check, so sending is only possible after
-            // register() has run on the selector thread.
-            selectionKey.interestOps(5);
-            sendLock.unlock();
+            try {
+                sendQueue.add(packet);
+                // selectionKey is used here without a null check, so sending is only possible after
+                // register() has run on the selector thread.
+                selectionKey.interestOps(5);
+            } finally {
+                sendLock.unlock();
+            }
             selector.wakeup();
         }
     }
@@ -909,7 +936,8 @@ final class LongtoothManager {
         @Override
         public final void write(ByteBuffer buf) {
             // One datagram is sent per writable event. The interest falls back to OP_READ only
-            // when a poll finds the queue empty.
+            // when a poll finds the queue empty, and goes back to read|write if a sender added a
+            // packet meanwhile.
             Packet2 packet = sendQueue.poll();
             if (packet != null) {
                 ((Buffer) buf).clear();
@@ -923,6 +951,9 @@ final class LongtoothManager {
             }
             else {
                 selectionKey.interestOps(1);
+                if (!sendQueue.isEmpty()) {
+                    selectionKey.interestOps(5);
+                }
             }
         }
 
@@ -934,12 +965,10 @@ final class LongtoothManager {
             packet.offset = offset;
             packet.address = address;
             sendQueue.add(packet);
-            // Only the add that makes the queue non-empty changes the interest and wakes the
-            // selector. Later adds count on write() still being active.
-            if (sendQueue.size() == 1) {
-                selectionKey.interestOps(5);
-                selector.wakeup();
-            }
+            // Every add sets read|write interest and wakes the selector, so a packet is never
+            // left behind a write() that found the queue empty just before.
+            selectionKey.interestOps(5);
+            selector.wakeup();
         }
     }
 
@@ -1021,8 +1050,11 @@ final class LongtoothManager {
                 while (true) {
                     try {
                         Iterator<SelectionKey> iterator;
-                        // register queued channels, then wait for ready keys; run keepalive on idle timeouts
+                        // run keepalive, register queued channels, then wait for ready keys
                         while (true) {
+                            // keepalive() runs on every pass, also under steady traffic; it skips
+                            // its checks when the last ones ran less than 10000 ms ago.
+                            LongtoothManager.keepalive();
                             // New channels are registered only on this thread, between select()
                             // calls, so registration never blocks on a select() in progress.
                             Channel channel = pendingTasks.poll();
@@ -1033,7 +1065,7 @@ final class LongtoothManager {
                                 continue;
                             }
                             // select() waits at most 1000 ms, so keepalive() runs at least that
-                            // often when no key is ready.
+                            // often.
                             int count = selector.select(1000L);
                             if (count > 0) {
                                 LongToothCore.logMessage("LTSocketSelector.run:c=" + count);
@@ -1041,7 +1073,6 @@ final class LongtoothManager {
                                 iterator = selector.selectedKeys().iterator();
                                 break;
                             }
-                            LongtoothManager.keepalive();
                         }
                         while (iterator.hasNext()) {
                             SelectionKey key = iterator.next();

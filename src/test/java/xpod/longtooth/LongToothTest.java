@@ -67,6 +67,16 @@ public class LongToothTest {
         assertNull(device.getNoDisturbStart());
     }
 
+    /** A broadcast's attachment checks the whole id by its bytes, as sendBroadcast hashes it, also past a non-ASCII character. */
+    @Test
+    public void broadcastAttachmentChecksEveryByteOfId() {
+        byte[] id = "绿萝A".getBytes();
+        ChecksumAttachment attachment = new ChecksumAttachment();
+        attachment.checksum = ByteUtil.hashBytes(id, 0, id.length);
+        assertEquals("绿萝A", attachment.handleAttachment("绿萝A"));
+        assertNull(attachment.handleAttachment("绿萝B"));
+    }
+
     /** Both ends are this library: the request and response frames are laid out by Packet and read by PacketDecoder. */
     @Test
     public void ownServiceAnswersThroughDecoder() throws Exception {
