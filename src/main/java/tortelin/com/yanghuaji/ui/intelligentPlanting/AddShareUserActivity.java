@@ -3,7 +3,9 @@ package tortelin.com.yanghuaji.ui.intelligentPlanting;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +60,8 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
     Button btn_searchPhone;
     private String equipID = "";
     /**
-     * Set to true only by a non-null search result; sharing is refused until it is true.
+     * Set to true only by a non-null search result and back to false when the phone field changes;
+     * sharing is refused until it is true.
      */
     private boolean isSearchPhone = false;
 
@@ -100,8 +103,8 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
         context.startActivity(addEquipIntent);
     }
     /**
-     * Tapping the phone field hides the previous lookup result, but it does not reset
-     * isSearchPhone.
+     * Tapping the phone field hides the previous lookup result; isSearchPhone is reset only when
+     * the number itself changes.
      */
     @OnClick(R.id.et_shareUserPhone)
     void onClearEditTextClick() {
@@ -128,8 +131,8 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
     }
 
     /**
-     * Runs the same checks as the search, and also needs a successful lookup first. The number
-     * sent is whatever is in the field now, which may differ from the number looked up.
+     * Runs the same checks as the search, and also needs a successful lookup of the number now in
+     * the field.
      */
     @OnClick(R.id.btn_shareDevice)
     void onAddShareUserClick() {
@@ -150,12 +153,27 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
     }
 
     /**
-     * Resets the lookup state and reads the device id passed by show().
+     * Resets the lookup state, resets it again whenever the phone field changes, and reads the
+     * device id passed by show().
      */
     @Override
     protected void initData() {
         super.initData();
         isSearchPhone = false;
+        et_shareUserPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                isSearchPhone = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         ll_shareUserLayout.setVisibility(View.INVISIBLE);
         equipID = getIntent().getStringExtra("SHARE_DEVID");
     }

@@ -422,7 +422,7 @@ public class ShareDeviceListActivity extends PresenterActivity<ShareDeviceContra
         tv_shareTip.setText("此设备共有"+total+"人一起培育植物");
         btn_addSharePhone.setVisibility(View.GONE);
         // The field now holds the server list. deleteShareEquipmentSuccess tests this same list to
-        // decide whether to finish.
+        // decide whether to clear it.
         shareList = sharedModel.getList();
 
         mSharedAdapter.replace(shareList);
@@ -439,18 +439,18 @@ public class ShareDeviceListActivity extends PresenterActivity<ShareDeviceContra
      */
     @Override
     public void deleteShareEquipmentSuccess() {
-        // Acts only when the last shared list was non-empty. If the list is empty, a successful
-        // delete leaves the screen open with no refresh events sent.
+        // Clears the list only when the last shared list was non-empty; either way the home lists
+        // are told to refresh and the screen closes.
         if (shareList!=null && shareList.size() >0){
             shareList.clear();
             mSharedAdapter.replace(shareList);
             mEmptySharView.triggerOkOrEmpty(false);
             tv_shareTip.setText("");
-            //设备在首页移除
-            EventBus.getDefault().post(new MessageEvent("HORIZONTALRECYLER_REFRESH"));
-            EventBus.getDefault().post(new MessageEvent("VERTICAL_RECYLER_REFRESH"));
-            finish();
         }
+        //设备在首页移除
+        EventBus.getDefault().post(new MessageEvent("HORIZONTALRECYLER_REFRESH"));
+        EventBus.getDefault().post(new MessageEvent("VERTICAL_RECYLER_REFRESH"));
+        finish();
     }
 
     //设置滑动后所有界面消失都可以手势右滑关闭

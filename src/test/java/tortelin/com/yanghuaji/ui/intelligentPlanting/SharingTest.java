@@ -144,6 +144,12 @@ public class SharingTest {
         click(add, R.id.btn_shareDevice);
         idleUntil(() -> "不能分享给自己".equals(ShadowToast.getTextOfLatestToast()), "refusal to share with oneself");
 
+        // a number typed after the lookup is not the one looked up
+        search(add, SHAREE);
+        ((EditText) add.findViewById(R.id.et_shareUserPhone)).setText("13800000099");
+        click(add, R.id.btn_shareDevice);
+        assertEquals("请先查询用户信息，再进行分享", ShadowToast.getTextOfLatestToast());
+
         search(add, SHAREE);
         assertEquals(View.VISIBLE, add.ll_shareUserLayout.getVisibility());
         assertEquals("用户0011", text(add, R.id.tv_shareUserNickName));
