@@ -87,7 +87,7 @@ public class TimeLineView extends View {
         timeRanges = new ArrayList<>();
         banTimeRanges = new ArrayList<>();
         paint = new TextPaint();
-        getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TimeLineView, 0, 0);
+        getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TimeLineView, 0, 0).recycle();
 
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getContext().getResources().getDisplayMetrics());
         padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics());
@@ -193,8 +193,8 @@ public class TimeLineView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         Log.e(TAG, "onMeasure:" + width + ",toBinaryString:" + Integer.toBinaryString(width));
 
-        // Room is kept for one line of text above the bar and one below. The text size is set only
-        // in onDraw, so here the paint still has its default size.
+        // Room is kept for one line of text above the bar and one below, at the labels' text size.
+        paint.setTextSize(textSize);
         textLineHeight = (int) (paint.getFontMetrics().descent - paint.getFontMetrics().ascent);
         // The height is the fixed stack: padding, text, gap, bar, gap, text, padding. Only the
         // width follows the parent's spec.
@@ -238,11 +238,11 @@ public class TimeLineView extends View {
 
     private void drawLineForeground(Canvas canvas, TimeRange timeRange) {
         LogUtil.d(TAG, "drawLineForeground this.timeRange&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&:" + this.timeRange);
-        // A range that ends at or before the line's start is skipped. One that starts before the
-        // line's start is clamped to x 0, and one that ends past the line's end is clamped to the
-        // full length.
-        if (timeRange.endPoint.point <= timeStart) {
-            LogUtil.d(TAG, "时间段最大显示时间小于时间线最小时间，不显示 " + timeRange.startPoint.time + "--" + timeRange.endPoint.time);
+        // A range that ends at or before the line's start, or starts at or after its end, is
+        // skipped. One that starts before the line's start is clamped to x 0, and one that ends
+        // past the line's end is clamped to the full length.
+        if (timeRange.endPoint.point <= timeStart || timeRange.startPoint.point >= timeEnd) {
+            LogUtil.d(TAG, "时间段不在时间线范围内，不显示 " + timeRange.startPoint.time + "--" + timeRange.endPoint.time);
         } else {
             paint.reset();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);

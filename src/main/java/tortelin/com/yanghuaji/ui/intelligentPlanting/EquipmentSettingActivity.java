@@ -213,11 +213,12 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
                     notDisturb = "1";
                     ll_banTimeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    // Turning the no-light window off clears its local fields and redraws the
-                    // timeline with no window. The shifted device values mNoDistrubStart and
-                    // mNoDistrubEnd are left as they are.
+                    // Turning the no-light window off clears its local fields and the shifted
+                    // device values, and redraws the timeline with no window.
                     notDisturb = "0";
                     ll_banTimeLayout.setVisibility(View.GONE);
+                    mNoDistrubStart = "";
+                    mNoDistrubEnd = "";
                     banStartHour = 0;
                     banStartMinute = 0;
                     banEndHour = 0;
@@ -429,10 +430,6 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
                 } else {
                     needHour = lightTimeHour - 8;
                 }
-                // Device-side time is the picked local time shifted back 8 hours, in seconds.
-                // 09:30 gives (9-8)*3600+30*60 = 5400. 08:00 gives (0+24)*3600 = 86400, so exactly
-                // 08:00 maps to 86400 instead of 0. 07:15 gives (7-8+24)*3600+15*60 = 83700.
-                mBengin = (needHour * 60 * 60 + lightTimeMinute * 60) + "";
                 // With the no-light window off, its local values are cleared before validation, so
                 // only the light start is checked.
                 if (!cb_disturbTime.isChecked()) {
@@ -443,10 +440,11 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
                     banStartMinute = 0;
                     banEndHour = 0;
                     banEndMinute = 0;
+                } else {
+                    notDisturb = "1";
                 }
-                notDisturb = "1";
                 // On failure, the displayed previous time is restored into lightStart and the hour
-                // and minute fields. mBengin keeps the new value.
+                // and minute fields. mBengin keeps the last accepted value.
                 if (!judgeTimeQualify()) {
                     // tvLightStart holds the last accepted "HH:mm", so it serves as the fallback.
                     lightStart = tvLightStart.getText().toString().trim();
@@ -456,6 +454,10 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
                     lightTimeMinute = lightStartSec % 3600 / 60;
                     LogUtil.d(TAG, "设置的补光开启时间设置不合理，显示上次的时间：小时部分：" + lightTimeHour + ",分钟部分：" + lightTimeMinute);
                 } else {
+                    // Device-side time is the picked local time shifted back 8 hours, in seconds.
+                    // 09:30 gives (9-8)*3600+30*60 = 5400. 08:00 gives (0+24)*3600 = 86400, so
+                    // exactly 08:00 maps to 86400 instead of 0. 07:15 gives (7-8+24)*3600+15*60 = 83700.
+                    mBengin = (needHour * 60 * 60 + lightTimeMinute * 60) + "";
                     isSetLightOnSuccess = true;
                     tvLightStart.setText(lightStart);
                     drawBuguangView(lightStart, banTime);
@@ -556,6 +558,10 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
                     banEndMinute = 0;
                     banStartTime = "";
                     banEndTime = "";
+                    mNoDistrubStart = "";
+                    mNoDistrubEnd = "";
+                    tv_banTime.setText("");
+                    drawBuguangView(lightStart, banTime);
                 } else {
                     String bTime = banStartTime + "~" + banEndTime;
                     tv_banTime.setText(bTime);

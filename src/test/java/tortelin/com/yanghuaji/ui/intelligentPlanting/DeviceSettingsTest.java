@@ -3,6 +3,7 @@ package tortelin.com.yanghuaji.ui.intelligentPlanting;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tortelin.com.yanghuaji.TestSupport.click;
@@ -10,6 +11,9 @@ import static tortelin.com.yanghuaji.TestSupport.idleUntil;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.TextPaint;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +53,7 @@ import tortelin.com.yanghuaji.model.EquipmentRspModel;
 import tortelin.com.yanghuaji.model.EquipmentSetupModel;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.util.persistence.Account;
+import tortelin.com.yanghuaji.view.TimeLineView;
 
 /** J13/J14: the device menu and the equipment settings, against the server and device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +192,9 @@ public class DeviceSettingsTest {
     /** judgeTimeQualify: the light start may not fall in the window, the window not longer than BanTime. */
     @Test
     public void noLightWindowRules() throws Exception {
-        EquipmentSettingActivity screen = openSettings(listed(addDevice(user, "WG102", "20001.2.1.9.2", "19998")));
+        Device box = StandIns.device.devices().get(0);
+        MainApi.Device device = addDevice(user, "WG102", box.getLtid(), box.getPsign());
+        EquipmentSettingActivity screen = openSettings(listed(device));
         pickLight(screen, 9, 0);
         click(screen.cb_disturbTime);
 
@@ -202,6 +211,46 @@ public class DeviceSettingsTest {
         pickLight(screen, 0, 30);
         assertEquals("开启光照时间不能在禁止光照时间段之间", ShadowToast.getTextOfLatestToast());
         assertEquals("09:00", screen.tvLightStart.getText().toString());
+        // a refused window leaves none; what was refused reaches neither the device nor the server
+        pickWindow(screen, 22, 0, 7, 0);
+        assertEquals("", screen.tv_banTime.getText().toString());
+        click(screen.tvRight);
+        idleUntil(screen::isFinishing, "the save");
+        assertEquals(Integer.valueOf(3600), box.getLightOn());
+        assertNull(box.getNoDisturbStart());
+        assertEquals("09:00", serverInfo(device.Id).getLightStart());
+        assertEquals("", serverInfo(device.Id).getBanStart());
+    }
+
+    /** A loaded window turned off, then a new light start: the device gets only the light, the server no window. */
+    @Test
+    public void noLightWindowTurnedOff() throws Exception {
+        Device box = StandIns.device.devices().get(0);
+        MainApi.Device device = addDevice(user, "WG102", box.getLtid(), box.getPsign());
+        Map<String, String> saved = new HashMap<>();
+        saved.put("Token", Account.getToken());
+        saved.put("Id", device.Id);
+        saved.put("EquipName", "WG102");
+        saved.put("LightStart", "09:00");
+        saved.put("BanStart", "22:00");
+        saved.put("BanStop", "02:00");
+        Network.remote().setupEquipment(saved).blockingFirst();
+        EquipmentSettingActivity screen = openSettings(listed(device));
+        assertTrue(screen.cb_disturbTime.isChecked());
+
+        Map<String, String> sent = new HashMap<>();
+        server.route("equipment/setup", r -> {
+            sent.putAll(r.fields);
+            return r.fields;
+        });
+        click(screen.cb_disturbTime);
+        pickLight(screen, 10, 0);
+        click(screen.tvRight);
+        idleUntil(screen::isFinishing, "the save");
+        assertEquals(Integer.valueOf(2 * 3600), box.getLightOn());
+        assertNull(box.getNoDisturbStart());
+        assertEquals("", sent.get("BanStart"));
+        assertEquals("0", sent.get("NotDisturb"));
     }
 
     /** drawBuguangView: 16 h of light from 20:00 ends at 12:00 the next day (a whole hour past midnight). */
@@ -217,6 +266,21 @@ public class DeviceSettingsTest {
                     && ranges.contains("\"time\":\"24:00\""));
             assertTrue(ranges, ranges.contains(start.equals("20:00") ? "\"time\":\"12:00\"" : "\"time\":\"12:01\""));
         }
+    }
+
+    /** TimeLineView on a dense screen keeps room for an 8sp label line above and below the bar. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeLineLabelsFitOnDenseScreen() {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        TimeLineView line = new TimeLineView(RuntimeEnvironment.getApplication());
+        line.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        TextPaint label = new TextPaint();
+        label.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, metrics));
+        int labelLine = (int) (label.getFontMetrics().descent - label.getFontMetrics().ascent);
+        int gapsAndBar = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5 + 14 + 5, metrics);
+        assertTrue(line.getMeasuredHeight() + " px", line.getMeasuredHeight() >= 2 * labelLine + gapsAndBar);
     }
 
     /** A sharee without the rights can't change name, light or water-save; the save keeps the server's values. */
