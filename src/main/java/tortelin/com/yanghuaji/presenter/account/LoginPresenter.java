@@ -64,12 +64,6 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             Application.showToast(rsp.getMsg());
                         }
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.hideLoading();
-                        super.onError(e);
-                    }
                 });
     }
 }

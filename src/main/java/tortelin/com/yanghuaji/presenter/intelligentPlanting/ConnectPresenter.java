@@ -38,7 +38,6 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
                         super.onError(e);
                         view.addEquipmentFailed();
                     }
