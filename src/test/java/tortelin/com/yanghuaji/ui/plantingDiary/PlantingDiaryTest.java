@@ -53,7 +53,7 @@ import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.ui.main.MainActivity;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
-/** J18 diary lists (tab, my diary, a device's diaries) and J19 add a diary, against the server stand-in. */
+/** Diary lists (tab, my diary, a device's diaries) and adding a diary, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantingDiaryTest {
     private StandInServer server;
