@@ -15,9 +15,9 @@ public interface DiaryListContract {
         void getDiaryData(String deviceId);
 
         /**
-         * Deletes the diary identified by addId.
+         * Deletes the diary identified by diaryId.
          */
-        void deleteDiary(String addId);
+        void deleteDiary(String diaryId);
     }
 
     interface View extends BaseContract.View<Presenter> {

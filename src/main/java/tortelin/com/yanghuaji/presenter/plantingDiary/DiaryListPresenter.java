@@ -27,9 +27,9 @@ public class DiaryListPresenter extends BasePresenter<DiaryListContract.View> im
     }
 
     @Override
-    public void deleteDiary(String addId) {
+    public void deleteDiary(String diaryId) {
         view.showLoading();
-        Network.remote().deleteDiary(Account.getToken(), addId)
+        Network.remote().deleteDiary(Account.getToken(), diaryId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ResultObserver<Object>(view, data -> {
                     view.deleteDiarySuccess();
