@@ -12,7 +12,7 @@ public interface PlantDiaryListContract {
         /**
          * Paging values are strings, and farmDeviceId narrows the list to one device.
          */
-        void getDiaryList(String id, String page, String interval, String farmDeviceId);
+        void getDiaryList(String userId, String page, String interval, String farmDeviceId);
     }
 
     interface View extends BaseContract.View<Presenter> {

@@ -19,8 +19,8 @@ public class PlantDiaryListPresenter extends BasePresenter<PlantDiaryListContrac
     }
 
     @Override
-    public void getDiaryList(String id, String page, String interval, String farmDeviceId) {
-        Network.remote().getDiaryList(Account.getToken(), id, page, interval, farmDeviceId)
+    public void getDiaryList(String userId, String page, String interval, String farmDeviceId) {
+        Network.remote().getDiaryList(Account.getToken(), userId, page, interval, farmDeviceId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ResultObserver<DiaryListModel>(view, data -> {
                     view.getDiaryListSuccess(data);
