@@ -1,6 +1,7 @@
 package tortelin.com.yanghuaji.ui.plantingDiary;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class ShareDiaryListPopupWindow extends PopupWindow implements View.OnCli
                 R.id.img_copy_link, R.id.tv_cancel}) {
             root.findViewById(id).setOnClickListener(this);
         }
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOnDismissListener(new OnDismissListener() {
             @Override
