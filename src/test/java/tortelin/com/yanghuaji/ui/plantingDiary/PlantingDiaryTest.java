@@ -57,7 +57,7 @@ import tortelin.com.yanghuaji.util.persistence.Account;
 @RunWith(RobolectricTestRunner.class)
 public class PlantingDiaryTest {
     private StandInServer server;
-    private String d1, d2;
+    private String balconyDevice, studyDevice;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -65,8 +65,8 @@ public class PlantingDiaryTest {
         server = StandIns.start();
         TestSupport.loginAs(server, "13900000001");
         AccountApi.UserRecord owner = server.accounts.byPhone("13900000001");
-        d1 = server.main.addDevice(owner, "阳台养花机", "WG101", "1.1.1.1.1", "1", "M1").Id;
-        d2 = server.main.addDevice(owner, "书房养花机", "WG101", "1.1.1.2.2", "2", "M2").Id;
+        balconyDevice = server.main.addDevice(owner, "阳台养花机", "WG101", "1.1.1.1.1", "1", "M1").Id;
+        studyDevice = server.main.addDevice(owner, "书房养花机", "WG101", "1.1.1.2.2", "2", "M2").Id;
     }
 
     @After
@@ -78,7 +78,7 @@ public class PlantingDiaryTest {
 
     @Test
     public void tabPagesToTheLastPageAndRefreshes() {
-        seed(12, d1);
+        seed(12, balconyDevice);
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tv_planting_diary));
         XRecyclerView list = main.findViewById(R.id.recycler_planting_diary);
@@ -87,7 +87,7 @@ public class PlantingDiaryTest {
         drag(list, -3000);
         waitFor(() -> count(list) == 12);
         // Last page reached: ten more diaries made elsewhere are not paged in by scrolling.
-        seed(10, d2);
+        seed(10, studyDevice);
         drag(list, -3000);
         settle(500);
         assertEquals(12, count(list));
@@ -123,7 +123,7 @@ public class PlantingDiaryTest {
         waitFor(add::isFinishing);
         waitFor(() -> count(mine.mRecyclerView) == 1);
         assertEquals("我的绿萝", name(mine.mRecyclerView, 0));
-        DiaryListModel.ListBean saved = Network.remote().getDiaryData(Account.getToken(), d2).blockingFirst().getData().getList().get(0);
+        DiaryListModel.ListBean saved = Network.remote().getDiaryData(Account.getToken(), studyDevice).blockingFirst().getData().getList().get(0);
         assertEquals("书房养花机", saved.getEquipName());
         assertTrue(saved.getCover().startsWith(server.base + "files/"));
     }
@@ -142,10 +142,10 @@ public class PlantingDiaryTest {
 
     @Test
     public void deviceDiariesAndDeletingOneRemovesIt() {
-        seed(2, d1);
-        seed(1, d2);
+        seed(2, balconyDevice);
+        seed(1, studyDevice);
         PlantingDiaryActivity record = open(PlantingDiaryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlantingDiaryActivity.class).putExtra("EquipmentId", d1));
+                new Intent(RuntimeEnvironment.getApplication(), PlantingDiaryActivity.class).putExtra("EquipmentId", balconyDevice));
         waitFor(() -> count(record.mRecyclerView) == 2);
         assertEquals("日记2", name(record.mRecyclerView, 0));
         click(record.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete));
