@@ -26,9 +26,9 @@ public interface IntelligentPlantContract {
         /**
          * The location value is passed as a String, as the server API expects.
          */
-        void getAllEquipments(String userId, String getType, String latitude);
+        void getAllEquipments(String token, String getType, String latitude);
 
-        void checkInvitate(String userId);
+        void checkInvitate(String token);
 
         /**
          * 提交版本升级日志
@@ -42,6 +42,6 @@ public interface IntelligentPlantContract {
          * @param pageNum   当前页
          * @param pageSize  大小
          */
-        void querryShareList(String userId, String pageNum, String pageSize);
+        void querryShareList(String token, String pageNum, String pageSize);
     }
 }

@@ -22,14 +22,14 @@ public class IntelligentPlantPresenter extends BasePresenter<IntelligentPlantCon
     }
 
     @Override
-    public void getAllEquipments(String userId, String getType, String latitude) {
-        Network.remote().getAllEquipments(userId, getType, latitude).compose(RxSchedulers.io_main())
+    public void getAllEquipments(String token, String getType, String latitude) {
+        Network.remote().getAllEquipments(token, getType, latitude).compose(RxSchedulers.io_main())
                 .subscribe(new ResultObserver<>(view, data -> view.getAllEquipmentsSuccess(data.getList())));
     }
 
     @Override
-    public void checkInvitate(String userId) {
-        Network.remote().checkInvitate(userId).compose(RxSchedulers.io_main())
+    public void checkInvitate(String token) {
+        Network.remote().checkInvitate(token).compose(RxSchedulers.io_main())
                 .subscribe(new ObserverImpl<BaseRspModel<InvitateTotal>>(view) {
                     @Override
                     public void onNext(BaseRspModel<InvitateTotal> rsp) {
@@ -57,8 +57,8 @@ public class IntelligentPlantPresenter extends BasePresenter<IntelligentPlantCon
     }
 
     @Override
-    public void querryShareList(String userId, String pageNum, String pageSize) {
-        Network.remote().querryShareList(userId, pageNum, pageSize).compose(RxSchedulers.io_main())
+    public void querryShareList(String token, String pageNum, String pageSize) {
+        Network.remote().querryShareList(token, pageNum, pageSize).compose(RxSchedulers.io_main())
                 .subscribe(new ObserverImpl<BaseRspModel<ShareModel>>(view) {
                     @Override
                     public void onNext(BaseRspModel<ShareModel> rsp) {
