@@ -8,7 +8,7 @@ import tortelin.com.yanghuaji.model.GroupRspModel;
  */
 public interface GroupListContract {
     public interface View extends BaseContract.View<Presenter>{
-        public void addGroupSuccess(GroupRspModel.ListBean list);
+        public void addGroupSuccess(GroupRspModel.ListBean group);
     }
 
     public interface Presenter extends BaseContract.Presenter{

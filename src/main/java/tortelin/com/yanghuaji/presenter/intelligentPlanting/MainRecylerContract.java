@@ -34,7 +34,7 @@ public interface MainRecylerContract {
         /**
          * Takes a String-to-String map of plant setup fields, which is sent on to the server.
          */
-        void setupPlant(Map<String, String> findUser);
+        void setupPlant(Map<String, String> plantSetup);
 
         void setData(String equipmentId, String userId, String data, String changeType, String changePart,
                      String changeValue);
