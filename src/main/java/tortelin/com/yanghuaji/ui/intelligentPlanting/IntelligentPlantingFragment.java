@@ -76,7 +76,7 @@ public class IntelligentPlantingFragment extends PrensterFragment<IntelligentPla
         mRecyclerVertical.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerVertical.setAdapter(mVerticalAdapter);
         mInvitation.setOnClickListener(v -> HandleShareActivity.show(getContext()));
-        // 点设备打开它的菜单 [device]
+        // 点设备打开它的菜单
         RecyclerAdapter.AdapterListener<EquipmentRspModel.ListBean> openMenu = (holder, bean) -> SecondSettingActivity.show(getContext(), bean);
         mHorizontalAdapter.setListener(openMenu);
         mVerticalAdapter.setListener(openMenu);

@@ -40,7 +40,7 @@ import tortelin.com.yanghuaji.TestSupport;
 import tortelin.com.yanghuaji.model.db.User;
 import tortelin.com.yanghuaji.ui.personalCenter.HandleShareActivity;
 
-/** J8-J11: device list, drawer, group management and share invitations against the server stand-in. */
+/** Device list, drawer, group management and share invitations against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StandInServer server;
