@@ -1,6 +1,7 @@
 package tortelin.com.yanghuaji.ui.intelligentPlanting;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class GroupListPopupWindow extends PopupWindow {
         RecyclerView recycler = root.findViewById(R.id.recycler_group);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(mAdapter);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         mAdapter.setListener(new RecyclerAdapter.AdapterListenerImpl<GroupRspModel.ListBean>() {
             @Override
