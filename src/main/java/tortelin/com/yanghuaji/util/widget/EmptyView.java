@@ -71,8 +71,8 @@ public class EmptyView extends LinearLayout implements PlaceHolderView {
 
     /** 调用方传入"是否有数据"：true 显示内容，false 显示空 */
     @Override
-    public void triggerOkOrEmpty(boolean isEmpty) {
-        if (isEmpty) {
+    public void triggerOkOrEmpty(boolean hasData) {
+        if (hasData) {
             triggerOk();
         } else {
             triggerEmpty();

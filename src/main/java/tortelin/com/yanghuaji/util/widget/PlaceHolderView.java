@@ -16,7 +16,7 @@ public interface PlaceHolderView {
 
     void triggerNetError();
 
-    void triggerOkOrEmpty(boolean isEmpty);
+    void triggerOkOrEmpty(boolean hasData);
 
     void triggerEmpty();
 
