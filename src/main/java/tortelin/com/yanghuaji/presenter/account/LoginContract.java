@@ -14,7 +14,7 @@ public interface LoginContract {
     }
     interface Presenter extends BaseContract.Presenter{
         void getMsmCode(String phone);
-        void smsCodeLogin(String mobile, String phone);
+        void smsCodeLogin(String mobile, String smsCode);
         void passwordLogin(String mobile,String password);
         void weChatLogin(String openId,String unionId,String nickname);
     }

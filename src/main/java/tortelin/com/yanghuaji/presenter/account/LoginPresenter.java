@@ -30,8 +30,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void smsCodeLogin(String mobile, String phone) {
-        login(Network.remote().smsCodeLogin(mobile, phone), false);
+    public void smsCodeLogin(String mobile, String smsCode) {
+        login(Network.remote().smsCodeLogin(mobile, smsCode), false);
     }
 
     @Override
