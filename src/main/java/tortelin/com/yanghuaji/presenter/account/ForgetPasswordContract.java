@@ -7,7 +7,7 @@ import tortelin.com.yanghuaji.base.presenter.BaseContract;
  */
 public interface ForgetPasswordContract {
     interface Presenter extends BaseContract.Presenter{
-        void getMsmCode(String mobile);
+        void getSmsCode(String mobile);
         void modifyPassword(String mobile,String password, String confirmPassword, String smsCode);
     }
     interface View extends BaseContract.View<Presenter> {

@@ -13,7 +13,7 @@ public interface LoginContract {
         void weChatLoginNoBind();
     }
     interface Presenter extends BaseContract.Presenter{
-        void getMsmCode(String phone);
+        void getSmsCode(String phone);
         void smsCodeLogin(String mobile, String smsCode);
         void passwordLogin(String mobile,String password);
         void weChatLogin(String openId,String unionId,String nickname);

@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void getMsmCode(String phone) {
+    public void getSmsCode(String phone) {
         Network.remote().getSmsCode(phone).compose(RxSchedulers.io_main())
                 .subscribe(new ResultObserver<>(view, code -> { }));
     }

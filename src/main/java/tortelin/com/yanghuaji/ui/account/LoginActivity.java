@@ -99,7 +99,7 @@ public class LoginActivity extends PresenterActivity<LoginContract.Presenter> im
             return;
         }
         mCountDown.begin();
-        mPresenter.getMsmCode(phone);
+        mPresenter.getSmsCode(phone);
     }
 
     void onSubmitClick() {
