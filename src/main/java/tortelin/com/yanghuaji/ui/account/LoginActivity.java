@@ -104,15 +104,15 @@ public class LoginActivity extends PresenterActivity<LoginContract.Presenter> im
 
     void onSubmitClick() {
         String phone = mEditInputPhoneNumber.getText().toString().trim();
-        String second = mEditInputPassword.getText().toString().trim();
+        String passwordOrCode = mEditInputPassword.getText().toString().trim();
         if (!PhoneUtil.isMobiPhoneNum(phone)) {
             Application.showToast(R.string.phone_error);
-        } else if (TextUtils.isEmpty(second)) {
+        } else if (TextUtils.isEmpty(passwordOrCode)) {
             Application.showToast(mSmsMode ? R.string.code_empty : R.string.password_empty);
         } else if (mSmsMode) {
-            mPresenter.smsCodeLogin(phone, second);
+            mPresenter.smsCodeLogin(phone, passwordOrCode);
         } else {
-            mPresenter.passwordLogin(phone, second);
+            mPresenter.passwordLogin(phone, passwordOrCode);
         }
     }
 
