@@ -79,10 +79,9 @@ public class SplashActivity extends PresenterActivity<SplashContract.Presenter>
                     continue;
                 }
                 // The click handler reads index when clicked, so it sees the last valid item,
-                // which matches finalLinkUrl.
+                // which matches linkUrl.
                 index = i;
                 GlideApp.with(this).load(imgUrl).centerCrop().placeholder(R.mipmap.default_ads).into(iv_splash);
-                final String finalLinkUrl = linkUrl;
                 iv_splash.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,7 +93,7 @@ public class SplashActivity extends PresenterActivity<SplashContract.Presenter>
                             mTimer = null;
                         }
                         finish();
-                        AdsDetailsActivity.show(SplashActivity.this, finalLinkUrl,adsTitle);
+                        AdsDetailsActivity.show(SplashActivity.this, linkUrl,adsTitle);
                     }
                 });
             }
