@@ -192,7 +192,7 @@ public interface RemoteService {
     @POST("diary/delete_diary")
     Observable<BaseRspModel<Object>> deleteDiary(@Field("Token") String token, @Field("Id") String addId);
 
-    /** 添加日记时选设备；[main] 的设备列表接口到位后可换成它 */
+    /** 添加日记时选设备 */
     @FormUrlEncoded
     @POST("diary/equipment_list")
     Observable<BaseRspModel<tortelin.com.yanghuaji.model.EquipmentRspModel>> getDiaryEquipments(@Field("Token") String token);
