@@ -36,7 +36,7 @@ public class AddEquipmentActivity extends Activity {
     @BindView(R.id.img_back)
     ImageView mImgBack;
     @BindView(R.id.lv_showDeviceSeries)
-    ListView lv;
+    ListView mSeriesListView;
 
     private final List<String> mSeries = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
@@ -56,8 +56,8 @@ public class AddEquipmentActivity extends Activity {
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.add_device_title);
         mAdapter = new ArrayAdapter<>(this, R.layout.item_equipment_series, R.id.tv_series, mSeries);
-        lv.setAdapter(mAdapter);
-        lv.setOnItemClickListener((parent, view, position, id) ->
+        mSeriesListView.setAdapter(mAdapter);
+        mSeriesListView.setOnItemClickListener((parent, view, position, id) ->
                 AddEquipmentDisplayActivity.show(this, mSeries.get(position)));
     }
 

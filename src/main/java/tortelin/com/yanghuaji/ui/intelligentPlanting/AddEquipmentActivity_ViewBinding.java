@@ -38,7 +38,7 @@ public class AddEquipmentActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    target.lv = Utils.findRequiredViewAsType(source, R.id.lv_showDeviceSeries, "field 'lv'", ListView.class);
+    target.mSeriesListView = Utils.findRequiredViewAsType(source, R.id.lv_showDeviceSeries, "field 'mSeriesListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.img_scan, "method 'onScanClick'");
     imgScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AddEquipmentActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mImgBack = null;
-    target.lv = null;
+    target.mSeriesListView = null;
 
     imgBackView.setOnClickListener(null);
     imgBackView = null;

@@ -81,7 +81,7 @@ public class AddDeviceTest {
         Intent started;
         while (!AddEquipmentActivity.class.getName().equals((started = shadowOf(main).getNextStartedActivity()).getComponent().getClassName())) { }
         AddEquipmentActivity add = Robolectric.buildActivity(AddEquipmentActivity.class, started).setup().get();
-        idleUntil(() -> add.lv.getCount() == 2, "series list");
+        idleUntil(() -> add.mSeriesListView.getCount() == 2, "series list");
         click(add.findViewById(R.id.img_scan));
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
