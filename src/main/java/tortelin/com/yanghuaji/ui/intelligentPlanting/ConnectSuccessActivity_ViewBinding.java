@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 public class ConnectSuccessActivity_ViewBinding implements Unbinder {
   private ConnectSuccessActivity target;
 
-  private View view2131296573;
+  private View imgBackView;
 
   @UiThread
   public ConnectSuccessActivity_ViewBinding(ConnectSuccessActivity target) {
@@ -37,7 +37,7 @@ public class ConnectSuccessActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onBackClick'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
     // The clicked view is kept in a field only so unbind() can detach its listener afterwards.
-    view2131296573 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ConnectSuccessActivity_ViewBinding implements Unbinder {
 
     // Detaching the listener drops the anonymous class's reference to the activity, which would
     // otherwise stay reachable from the view.
-    view2131296573.setOnClickListener(null);
-    view2131296573 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
