@@ -21,7 +21,7 @@ public class ShareOptLogActivity_ViewBinding implements Unbinder {
     /**
      * Holds the back button so unbind can remove its click listener.
      */
-    private View view2131296573;
+    private View imgBackView;
 
     @UiThread
     public ShareOptLogActivity_ViewBinding(ShareOptLogActivity target) {
@@ -37,7 +37,7 @@ public class ShareOptLogActivity_ViewBinding implements Unbinder {
         target.rv_opt = Utils.findRequiredViewAsType(source, R.id.rv_opt, "field 'rv_opt'", RecyclerView.class);
         target.empty_opt = Utils.findRequiredViewAsType(source, R.id.empty_opt, "field 'empty_opt'", EmptyView.class);
         view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackClick'");
-        view2131296573 = view;
+        imgBackView = view;
         // The debouncing listener drops rapid repeat clicks, so finish is not run twice from one
         // double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ShareOptLogActivity_ViewBinding implements Unbinder {
         target.rv_opt = null;
         target.empty_opt = null;
 
-        view2131296573.setOnClickListener(null);
-        view2131296573 = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
     }
 }
