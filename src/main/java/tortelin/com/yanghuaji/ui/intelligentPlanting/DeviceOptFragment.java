@@ -85,20 +85,19 @@ public class DeviceOptFragment extends PrensterFragment<ShareOptLogContact.Prese
     @Override
     protected void initArgs(Bundle bundle) {
         super.initArgs(bundle);
-        Bundle bundle1 = getArguments();
 
         // Without arguments, equipId and sharePhone keep their empty-string defaults and the query
         // is still sent with them.
-        if (bundle1 == null) {
-            LogUtil.d(TAG, "bundle:" + new Gson().toJson(bundle1));
+        if (bundle == null) {
+            LogUtil.d(TAG, "bundle:" + new Gson().toJson(bundle));
 
             Application.showToast("null  null null");
         } else {
 
             // getString returns null for a missing key, so a partial bundle can leave either field
             // null.
-            equipId = bundle1.getString("EQUIP_ID");
-            sharePhone = bundle1.getString("PHONE_NUMBER");
+            equipId = bundle.getString("EQUIP_ID");
+            sharePhone = bundle.getString("PHONE_NUMBER");
             LogUtil.d(TAG, "initArgs:" + equipId + "==" + sharePhone);
         }
     }

@@ -227,20 +227,19 @@ public class DevicePerSetFragment extends PrensterFragment<SetShareEquipPermCont
     @Override protected void initArgs(Bundle bundle) {
         EventBus.getDefault().register(this);
 
-        Bundle bundle1 = getArguments();
-        if (bundle1 == null) {
-            LogUtil.d(TAG, "bundle:" + new Gson().toJson(bundle1));
+        if (bundle == null) {
+            LogUtil.d(TAG, "bundle:" + new Gson().toJson(bundle));
 
             Application.showToast("null " + " null" + " null");
         } else {
             // Bundle.getString returns null for missing keys, replacing the empty-string defaults;
             // shareStatus.equals later would then throw.
-            shareId = bundle1.getString("SHARE_ID");
-            imgUrl = bundle1.getString("IMG_URL");
-            phone = bundle1.getString("PHONE_NUMBER");
-            nickName = bundle1.getString("NICK_NAME");
-            shareStatus = bundle1.getString("SHARE_STATUS");
-            equipID = bundle1.getString("EQUIP_ID");
+            shareId = bundle.getString("SHARE_ID");
+            imgUrl = bundle.getString("IMG_URL");
+            phone = bundle.getString("PHONE_NUMBER");
+            nickName = bundle.getString("NICK_NAME");
+            shareStatus = bundle.getString("SHARE_STATUS");
+            equipID = bundle.getString("EQUIP_ID");
         }
     }
 
