@@ -272,8 +272,7 @@ public class DevicePerSetFragment extends PrensterFragment<SetShareEquipPermCont
         } else {
             tv_shareState.setText("被分享人");
 
-            String userToken = Account.getToken();
-            mPresenter.querryDevPer(userToken, shareId);
+            mPresenter.querryDevPer(Account.getToken(), shareId);
         }
     }
 
