@@ -187,9 +187,9 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
         bottomDialog.setCanceledOnTouchOutside(false);
         bottomDialog.setCancelable(true);
         View shareView = LayoutInflater.from(this).inflate(R.layout.dialog_share_wx, null);
-        ImageView iv_closeShare = (ImageView) shareView.findViewById(R.id.iv_closeShareWxDialog);
-        ImageView iv_copyLink = (ImageView) shareView.findViewById(R.id.iv_shareUrl);
-        ImageView iv_shareWx = (ImageView) shareView.findViewById(R.id.iv_share_wx);
+        ImageView iv_closeShare = shareView.findViewById(R.id.iv_closeShareWxDialog);
+        ImageView iv_copyLink = shareView.findViewById(R.id.iv_shareUrl);
+        ImageView iv_shareWx = shareView.findViewById(R.id.iv_share_wx);
         iv_closeShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
