@@ -153,8 +153,8 @@ public class DeviceOptFragment extends PrensterFragment<ShareOptLogContact.Prese
     }
 
     @Override
-    public void showError(int str) {
-        super.showError(str);
+    public void showError(int strId) {
+        super.showError(strId);
 
     }
 

@@ -159,8 +159,8 @@ public class ShareOptLogActivity extends PresenterActivity<ShareOptLogContact.Pr
     }
 
     @Override
-    public void showError(int step) {
-        super.showError(step);
+    public void showError(int strId) {
+        super.showError(strId);
     }
 
     @Override
