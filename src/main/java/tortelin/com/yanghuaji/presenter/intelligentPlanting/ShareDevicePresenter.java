@@ -87,15 +87,15 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.View
                     }
 
                     @Override
-                    public void onNext(BaseRspModel<SharedModel> shareListModelBaseRspModel) {
-                        LogUtil.d(TAG, "share/equ_share_list调用被分享人的设备返回的数据；" + new Gson().toJson(shareListModelBaseRspModel));
+                    public void onNext(BaseRspModel<SharedModel> sharedModelBaseRspModel) {
+                        LogUtil.d(TAG, "share/equ_share_list调用被分享人的设备返回的数据；" + new Gson().toJson(sharedModelBaseRspModel));
                         // Loading is hidden before the code check, so it is cleared whatever the
                         // outcome.
                         view.hideLoading();
-                        if (shareListModelBaseRspModel.getReturnCode().equals("200")) {
-                            view.getSharedListSuccess(shareListModelBaseRspModel.getData());
+                        if (sharedModelBaseRspModel.getReturnCode().equals("200")) {
+                            view.getSharedListSuccess(sharedModelBaseRspModel.getData());
                         } else {
-                            Application.showToast(shareListModelBaseRspModel.getMsg());
+                            Application.showToast(sharedModelBaseRspModel.getMsg());
                         }
                     }
 
