@@ -48,7 +48,7 @@ import tortelin.com.yanghuaji.model.db.User;
 import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.util.persistence.Account;
 
-/** J15-J17: share a device by phone, the owner's side of a share, the sharee's side. */
+/** Share a device by phone, the owner's side of a share, the sharee's side. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
     private static final String OWNER = "13800000010";
