@@ -55,9 +55,7 @@ public class DeviceOptFragment extends PrensterFragment<ShareOptLogContact.Prese
     private Dialog dialog = null;
 
     public static DeviceOptFragment newInstance() {
-        DeviceOptFragment fragment = new DeviceOptFragment();
-
-        return fragment;
+        return new DeviceOptFragment();
     }
 
     /**
