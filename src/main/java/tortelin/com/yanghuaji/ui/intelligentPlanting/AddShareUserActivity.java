@@ -98,9 +98,9 @@ public class AddShareUserActivity extends PresenterActivity<AddShareUserContract
      */
     public static void show(Context context,String equipId) {
         // The extra key must match the one read in initData, or equipID becomes null.
-        Intent addEquipIntent = new Intent(context, AddShareUserActivity.class);
-        addEquipIntent.putExtra("SHARE_DEVID",equipId);
-        context.startActivity(addEquipIntent);
+        Intent shareUserIntent = new Intent(context, AddShareUserActivity.class);
+        shareUserIntent.putExtra("SHARE_DEVID",equipId);
+        context.startActivity(shareUserIntent);
     }
     /**
      * Tapping the phone field hides the previous lookup result; isSearchPhone is reset only when
