@@ -52,7 +52,7 @@ public class HouseAdapter extends BaseQuickAdapter<TrendsModel.ListBean, BaseVie
 
         if (item.getPhoto() != null && item.getPhoto().size() > 0) {
             image.setVisibility(View.VISIBLE);
-            String imagePath = (String) item.getPhoto().get(0);
+            String imagePath = item.getPhoto().get(0);
             GlideApp.with(circleImageView.getContext())
                     .load(imagePath)
                     .centerCrop()
