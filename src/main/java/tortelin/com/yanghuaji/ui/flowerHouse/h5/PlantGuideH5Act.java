@@ -75,10 +75,10 @@ public class PlantGuideH5Act extends PresenterActivity<FlowerHouseActContract.Pr
         context.startActivity(intent);
     }
 
-    public static void show(Context context, String url,String titele ,boolean isShowToolbar) {
+    public static void show(Context context, String url,String title ,boolean isShowToolbar) {
         Intent intent = new Intent(context, PlantGuideH5Act.class);
         intent.putExtra(KEY_URL, url);
-        intent.putExtra(KEY_TITLE, titele);
+        intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_IS_SHOW_TOOLBAR, isShowToolbar);
         context.startActivity(intent);
     }
@@ -141,11 +141,11 @@ public class PlantGuideH5Act extends PresenterActivity<FlowerHouseActContract.Pr
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.d(TAG, "url(shouldOverUrlLoading):" + url);
 
-                boolean bool =true;
+                boolean handled =true;
                 if (url.startsWith("https://") || url.startsWith("tbopen://m.taobao.com")) {
-                    bool = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 } else {
-                    bool = true;
+                    handled = true;
                     switch (url) {
                         case "http://203.0.113.10/web/h5/jpf/return":
                             if (mWebView.canGoBack()) {
@@ -186,7 +186,7 @@ public class PlantGuideH5Act extends PresenterActivity<FlowerHouseActContract.Pr
                             break;
                     }
                 }
-                return bool;
+                return handled;
             }
 
 
