@@ -92,11 +92,11 @@ public class PlantingFragment extends PrensterFragment<FlowerHouseActContract.Pr
                     default:
                         if (url.startsWith("http://www.flower.com/plantGuideDetia")) {
                             //拦截养花经有图文详情默认值的页面点击事件,到花房H5模块
-                            String s = Uri.decode(url);
+                            String decodedUrl = Uri.decode(url);
                             //http://www.flower.com/plantGuideDetia?id=2&title=昙花的种植
-                            Log.d("guideLog", "start:" + s.indexOf("id=3") + "end:" + s.indexOf("&"));
-                            String plantId = s.substring(s.indexOf("id=") + 3, s.indexOf("&"));
-                            String title = s.substring(s.indexOf("title=") + 6, s.length());
+                            Log.d("guideLog", "start:" + decodedUrl.indexOf("id=3") + "end:" + decodedUrl.indexOf("&"));
+                            String plantId = decodedUrl.substring(decodedUrl.indexOf("id=") + 3, decodedUrl.indexOf("&"));
+                            String title = decodedUrl.substring(decodedUrl.indexOf("title=") + 6, decodedUrl.length());
                             String urlStr = "http://203.0.113.10/web/h5/jpf/#/plantGuideDetail?id=" +
                                     plantId + "&title=" + title + "&token=" + Account.getToken();
                             PlantGuideH5Act.show(getContext(), urlStr);
