@@ -10,6 +10,6 @@ public interface FlowerHouseActContract {
 
     }
     interface Presenter extends BaseContract.Presenter{
-        void addShareTimes(String mHomeidId, String type);
+        void addShareTimes(String id, String type);
     }
 }
