@@ -116,7 +116,7 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
         et_keyword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean value = false;
+                boolean consumed = false;
                 // 当按下的是回车键时，隐藏键盘
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService
@@ -131,10 +131,10 @@ public class SpecialFragment extends PrensterFragment<SpecialContract.Presenter>
                         searchKeyword = keyword;
                         smartRefHelper.onRefresh();
                         mPresenter.querryKeywordSubject(keyword);
-                        value = true;
+                        consumed = true;
                     }
                 }
-                return value;
+                return consumed;
             }
         });
 
