@@ -121,7 +121,7 @@ public class PersonalCenterFragment extends PrensterFragment<PersonalCenterContr
             R.id.tv_my_planting_record, R.id.tv_edit_personal_data, R.id.tv_setting, R.id.tv_my_praise,
             R.id.linear_personal_trends, R.id.linear_my_follow, R.id.linear_my_fans,
             R.id.tv_my_planting_diary, R.id.tv_question_feedback, R.id.tv_my_comments})
-    void onModifyPasswordClick(View v) {
+    void onEntryClick(View v) {
         switch (v.getId()) {
             case R.id.tv_system_notification:
                 SystemNotificationActivity.show(getContext());

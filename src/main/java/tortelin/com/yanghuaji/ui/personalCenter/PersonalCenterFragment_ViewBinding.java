@@ -53,113 +53,113 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mRootLayout'", LinearLayout.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mName'", TextView.class);
     target.mPortrait = Utils.findRequiredViewAsType(source, R.id.img_portrait, "field 'mPortrait'", CircleImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_system_notification, "field 'mNoticeStatus' and method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_system_notification, "field 'mNoticeStatus' and method 'onEntryClick'");
     target.mNoticeStatus = Utils.castView(view, R.id.tv_system_notification, "field 'mNoticeStatus'", TextView.class);
     noticeStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
     target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
     target.tvFansCount = Utils.findRequiredViewAsType(source, R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
     target.tvTrendsCount = Utils.findRequiredViewAsType(source, R.id.tv_trends_count, "field 'tvTrendsCount'", TextView.class);
     target.tvPlantDays = Utils.findRequiredViewAsType(source, R.id.tv_plant_days, "field 'tvPlantDays'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_modify_password, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_modify_password, "method 'onEntryClick'");
     modifyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_planting_guide, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_planting_guide, "method 'onEntryClick'");
     myPlantingGuideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_planting_record, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_planting_record, "method 'onEntryClick'");
     myPlantingRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_edit_personal_data, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_edit_personal_data, "method 'onEntryClick'");
     editPersonalDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_setting, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_setting, "method 'onEntryClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_praise, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_praise, "method 'onEntryClick'");
     myPraiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_personal_trends, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.linear_personal_trends, "method 'onEntryClick'");
     personalTrendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_my_follow, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.linear_my_follow, "method 'onEntryClick'");
     myFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_my_fans, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.linear_my_fans, "method 'onEntryClick'");
     myFansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_planting_diary, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_planting_diary, "method 'onEntryClick'");
     myPlantingDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_question_feedback, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_question_feedback, "method 'onEntryClick'");
     questionFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_my_comments, "method 'onModifyPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_comments, "method 'onEntryClick'");
     myCommentsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPasswordClick(p0);
+        target.onEntryClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onExitClick'");
