@@ -211,7 +211,7 @@ public class EditPersonalDataActivity extends PresenterActivity<EditPersonalData
 
     /** img_back 关闭；tv_province_city 选择省市 */
     @OnClick({R.id.img_back, R.id.tv_province_city})
-    void onBackClick(View v) {
+    void onBackOrProvinceCityClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:
                 finish();

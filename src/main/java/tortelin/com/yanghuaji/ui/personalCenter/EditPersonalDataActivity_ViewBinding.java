@@ -71,21 +71,21 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     target.mName = Utils.findRequiredViewAsType(source, R.id.et_input_name, "field 'mName'", EditText.class);
     target.edtPersonalProfile = Utils.findRequiredViewAsType(source, R.id.edt_personal_profile, "field 'edtPersonalProfile'", EditText.class);
     target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_province_city, "field 'tvProvinceCity' and method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.tv_province_city, "field 'tvProvinceCity' and method 'onBackOrProvinceCityClick'");
     target.tvProvinceCity = Utils.castView(view, R.id.tv_province_city, "field 'tvProvinceCity'", TextView.class);
     view2131755206 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackClick(p0);
+        target.onBackOrProvinceCityClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackOrProvinceCityClick'");
     view2131755260 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackClick(p0);
+        target.onBackOrProvinceCityClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_save, "method 'onSaveSubmit'");
