@@ -148,11 +148,11 @@ public class MyFansActivity  extends PresenterActivity<FlowerHouseActContract.Pr
 
     private void doShare() {
         String url = mWebView.getUrl();
-        int indexEndUCF;
-        if (url.contains("&")) indexEndUCF = url.indexOf("&");
-        else indexEndUCF = url.length();
+        int end;
+        if (url.contains("&")) end = url.indexOf("&");
+        else end = url.length();
 
-        String id = url.substring(url.indexOf("=") + 1, indexEndUCF);
+        String id = url.substring(url.indexOf("=") + 1, end);
         mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));//标题
         mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));  //缩略图
