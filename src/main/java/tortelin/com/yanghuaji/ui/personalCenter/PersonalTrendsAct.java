@@ -118,26 +118,26 @@ public class PersonalTrendsAct extends PresenterActivity<FlowerHouseActContract.
                         break;
                     default:
                         LogUtil.d(TAG, "initData switch default：http://www.baidu.com/?id=,,>>>>>>>>>>>>>>>>>>>>>" + "url==========>:" + url);
-                            String commentType;
-                            String bindName;
+                            String commentId;
+                            String name;
                             if (url.startsWith("http://www.baidu.com/?id=")) {
-                                String num;
+                                String detailId;
                                 if (url.contains("&")) {
-                                    num = url.substring(url.indexOf("id=") + 3, url.indexOf("&"));
-                                    commentType = url.substring(url.indexOf("cid=") + 4, url.lastIndexOf("&"));
-                                    bindName = url.substring(url.indexOf("name=") + 5, url.length());
+                                    detailId = url.substring(url.indexOf("id=") + 3, url.indexOf("&"));
+                                    commentId = url.substring(url.indexOf("cid=") + 4, url.lastIndexOf("&"));
+                                    name = url.substring(url.indexOf("name=") + 5, url.length());
                                     try {
-                                        bindName = URLDecoder.decode(bindName, "utf-8");
+                                        name = URLDecoder.decode(name, "utf-8");
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    num = url.substring(url.indexOf("=") + 1, url.length());
-                                    commentType = "";
-                                    bindName = "";
+                                    detailId = url.substring(url.indexOf("=") + 1, url.length());
+                                    commentId = "";
+                                    name = "";
                                 }
                                 //跳转到发布评论
-                                PublishCommentsAct.show(PersonalTrendsAct.this, num, commentType, bindName);
+                                PublishCommentsAct.show(PersonalTrendsAct.this, detailId, commentId, name);
                             } else {
                                 view.loadUrl(url);
                             }
