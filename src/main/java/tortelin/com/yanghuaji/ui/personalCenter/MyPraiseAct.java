@@ -235,7 +235,7 @@ public class MyPraiseAct extends PresenterActivity<FlowerHouseActContract.Presen
                 }
             }
         });
-        ActivityUtil.setBackgroundAlpha(this, (float) 0.19);
+        ActivityUtil.setBackgroundAlpha(this, 0.19f);
         popupWindow.showAtLocation(mRoot, Gravity.BOTTOM, 0, 30);
     }
 
