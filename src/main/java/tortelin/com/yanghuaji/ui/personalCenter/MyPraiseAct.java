@@ -176,11 +176,9 @@ public class MyPraiseAct extends PresenterActivity<FlowerHouseActContract.Presen
             end = url.length();
         }
         final String id = url.substring((url.indexOf("=") + 1), end);
-        UMImage umImage;
         mShareWeb = new UMWeb(ActivityUtil.withoutToken(mWebView.getUrl()) + "&link=1");
         mShareWeb.setTitle(Application.getStringText(R.string.share_title));
-        umImage = new UMImage(this, R.mipmap.ic_launcher_icon);
-        mShareWeb.setThumb(umImage);
+        mShareWeb.setThumb(new UMImage(this, R.mipmap.ic_launcher_icon));
         mShareWeb.setDescription(Application.getStringText(R.string.share_title));
         //分享接口
         mUmShareListener = new UMShareListener() {
