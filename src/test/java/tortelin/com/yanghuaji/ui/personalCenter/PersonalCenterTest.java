@@ -241,7 +241,7 @@ public class PersonalCenterTest {
         client.shouldOverrideUrlLoading(web, "http://203.0.113.10/web/h5/jpf/back");
         assertTrue(comments.isFinishing());
 
-        // PersonalTrendsAct: a link that is no command loads in place (was swallowed)
+        // PersonalTrendsAct: a link that is no command loads in place
         PersonalTrendsAct trends = Robolectric.buildActivity(PersonalTrendsAct.class).setup().get();
         shadowOf(trends.mWebView).getWebViewClient().shouldOverrideUrlLoading(trends.mWebView, "http://203.0.113.10/web/h5/jpf/#/detail/9");
         assertEquals("http://203.0.113.10/web/h5/jpf/#/detail/9", shadowOf(trends.mWebView).getLastLoadedUrl());
