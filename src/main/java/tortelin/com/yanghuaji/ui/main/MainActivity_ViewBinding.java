@@ -26,9 +26,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     /**
      * The three stored views exist only so unbind can detach their listeners.
      */
-    private View view2131296525;
-    private View view2131296913;
-    private View view2131296517;
+    private View frameSwitchTypeView;
+    private View tvEditPersonalDataView;
+    private View frameGroupManagerView;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target) {
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mCbDefaultEquipments = Utils.findRequiredViewAsType(source, R.id.cb_default_equipments, "field 'mCbDefaultEquipments'", CheckBox.class);
         target.mRecyclerGroup = Utils.findRequiredViewAsType(source, R.id.recycler_group, "field 'mRecyclerGroup'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.frame_switch_type, "method 'onSwitchClick'");
-        view2131296525 = view;
+        frameSwitchTypeView = view;
         // Click handlers go through a debouncing listener, so a quick double tap runs the handler
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_edit_personal_data, "method 'onEditPersonalClick'");
-        view2131296913 = view;
+        tvEditPersonalDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.frame_group_manager, "method 'onGroupManagerClick'");
-        view2131296517 = view;
+        frameGroupManagerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,11 +104,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed from the stored views because the target fields no longer
         // reference them.
-        view2131296525.setOnClickListener(null);
-        view2131296525 = null;
-        view2131296913.setOnClickListener(null);
-        view2131296913 = null;
-        view2131296517.setOnClickListener(null);
-        view2131296517 = null;
+        frameSwitchTypeView.setOnClickListener(null);
+        frameSwitchTypeView = null;
+        tvEditPersonalDataView.setOnClickListener(null);
+        tvEditPersonalDataView = null;
+        frameGroupManagerView.setOnClickListener(null);
+        frameGroupManagerView = null;
     }
 }

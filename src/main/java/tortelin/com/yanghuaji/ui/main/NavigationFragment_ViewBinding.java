@@ -19,10 +19,10 @@ import butterknife.internal.Utils;
 public class NavigationFragment_ViewBinding implements Unbinder {
     private NavigationFragment target;
 
-    private View view2131296937;
-    private View view2131296973;
-    private View view2131296965;
-    private View view2131297007;
+    private View tvIntelligentPlantingView;
+    private View tvPlantingDiaryView;
+    private View tvPersonalCenterView;
+    private View tvShopView;
 
     @UiThread
     public NavigationFragment_ViewBinding(final NavigationFragment target, View source) {
@@ -33,7 +33,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
         // failure text names both uses.
         view = Utils.findRequiredView(source, R.id.tv_intelligent_planting, "field 'mTvIntelligentPlanting' and method 'onTabClick'");
         target.mTvIntelligentPlanting = Utils.castView(view, R.id.tv_intelligent_planting, "field 'mTvIntelligentPlanting'", TextView.class);
-        view2131296937 = view;
+        tvIntelligentPlantingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_planting_diary, "field 'mTvPlantingDiary' and method 'onTabClick'");
         target.mTvPlantingDiary = Utils.castView(view, R.id.tv_planting_diary, "field 'mTvPlantingDiary'", TextView.class);
-        view2131296973 = view;
+        tvPlantingDiaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_personal_center, "field 'mTvPersonalCenter' and method 'onTabClick'");
         target.mTvPersonalCenter = Utils.castView(view, R.id.tv_personal_center, "field 'mTvPersonalCenter'", TextView.class);
-        view2131296965 = view;
+        tvPersonalCenterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_shop, "field 'mTvShop' and method 'onTabClick'");
         target.mTvShop = Utils.castView(view, R.id.tv_shop, "field 'mTvShop'", TextView.class);
-        view2131297007 = view;
+        tvShopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,13 +91,13 @@ public class NavigationFragment_ViewBinding implements Unbinder {
 
         // Listeners are removed through the stored views, which stay valid after the target fields
         // are nulled.
-        view2131296937.setOnClickListener(null);
-        view2131296937 = null;
-        view2131296973.setOnClickListener(null);
-        view2131296973 = null;
-        view2131296965.setOnClickListener(null);
-        view2131296965 = null;
-        view2131297007.setOnClickListener(null);
-        view2131297007 = null;
+        tvIntelligentPlantingView.setOnClickListener(null);
+        tvIntelligentPlantingView = null;
+        tvPlantingDiaryView.setOnClickListener(null);
+        tvPlantingDiaryView = null;
+        tvPersonalCenterView.setOnClickListener(null);
+        tvPersonalCenterView = null;
+        tvShopView.setOnClickListener(null);
+        tvShopView = null;
     }
 }

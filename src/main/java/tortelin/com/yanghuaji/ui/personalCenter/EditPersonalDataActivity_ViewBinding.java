@@ -18,17 +18,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class EditPersonalDataActivity_ViewBinding implements Unbinder {
   private EditPersonalDataActivity target;
 
-  private View view2131755199;
+  private View imgAddPortraitView;
 
-  private View view2131755201;
+  private View tvSexView;
 
-  private View view2131755203;
+  private View tvBirthdayView;
 
-  private View view2131755206;
+  private View tvProvinceCityView;
 
-  private View view2131755260;
+  private View imgBackView;
 
-  private View view2131755215;
+  private View btSaveView;
 
   @UiThread
   public EditPersonalDataActivity_ViewBinding(EditPersonalDataActivity target) {
@@ -43,7 +43,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mRootLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_add_portrait, "field 'mPortrait' and method 'onPortraitClick'");
     target.mPortrait = Utils.castView(view, R.id.img_add_portrait, "field 'mPortrait'", CircleImageView.class);
-    view2131755199 = view;
+    imgAddPortraitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_sex, "field 'mSex' and method 'onSexClick'");
     target.mSex = Utils.castView(view, R.id.tv_sex, "field 'mSex'", TextView.class);
-    view2131755201 = view;
+    tvSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'mBirthday' and method 'onBirthdayClick'");
     target.mBirthday = Utils.castView(view, R.id.tv_birthday, "field 'mBirthday'", TextView.class);
-    view2131755203 = view;
+    tvBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_province_city, "field 'tvProvinceCity' and method 'onBackOrProvinceCityClick'");
     target.tvProvinceCity = Utils.castView(view, R.id.tv_province_city, "field 'tvProvinceCity'", TextView.class);
-    view2131755206 = view;
+    tvProvinceCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackOrProvinceCityClick'");
-    view2131755260 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_save, "method 'onSaveSubmit'");
-    view2131755215 = view;
+    btSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,17 +114,17 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     target.tvCurrent = null;
     target.tvProvinceCity = null;
 
-    view2131755199.setOnClickListener(null);
-    view2131755199 = null;
-    view2131755201.setOnClickListener(null);
-    view2131755201 = null;
-    view2131755203.setOnClickListener(null);
-    view2131755203 = null;
-    view2131755206.setOnClickListener(null);
-    view2131755206 = null;
-    view2131755260.setOnClickListener(null);
-    view2131755260 = null;
-    view2131755215.setOnClickListener(null);
-    view2131755215 = null;
+    imgAddPortraitView.setOnClickListener(null);
+    imgAddPortraitView = null;
+    tvSexView.setOnClickListener(null);
+    tvSexView = null;
+    tvBirthdayView.setOnClickListener(null);
+    tvBirthdayView = null;
+    tvProvinceCityView.setOnClickListener(null);
+    tvProvinceCityView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    btSaveView.setOnClickListener(null);
+    btSaveView = null;
   }
 }

@@ -26,13 +26,13 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the listener set on this view.
    */
-  private View view2131755465;
+  private View tvRightView;
 
-  private View view2131755400;
+  private View imgBackView;
 
-  private View view2131755656;
+  private View imgAddCoverView;
 
-  private View view2131755659;
+  private View tvEquipmentNameView;
 
   @UiThread
   public AddDiaryActivity_ViewBinding(AddDiaryActivity target) {
@@ -54,7 +54,7 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
     // different views.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'mSave' and method 'onSaveClick'");
     target.mSave = Utils.castView(view, R.id.tv_right, "field 'mSave'", TextView.class);
-    view2131755465 = view;
+    tvRightView = view;
     // The debouncing listener drops clicks that arrive before the current click has finished
     // posting, so a double tap saves only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onBackClick'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    view2131755400 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
     target.mEditInputDiaryName = Utils.findRequiredViewAsType(source, R.id.et_diary_name, "field 'mEditInputDiaryName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_add_cover, "field 'mCover' and method 'onAddCoverClick'");
     target.mCover = Utils.castView(view, R.id.img_add_cover, "field 'mCover'", RoundAngleImageView.class);
-    view2131755656 = view;
+    imgAddCoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_equipment_name, "field 'mEquipmentName' and method 'onEquipmentNameClick'");
     target.mEquipmentName = Utils.castView(view, R.id.tv_equipment_name, "field 'mEquipmentName'", TextView.class);
-    view2131755659 = view;
+    tvEquipmentNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,13 +121,13 @@ public class AddDiaryActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached because the anonymous listeners hold the target activity, and a view
     // that outlives it would otherwise keep it alive.
-    view2131755465.setOnClickListener(null);
-    view2131755465 = null;
-    view2131755400.setOnClickListener(null);
-    view2131755400 = null;
-    view2131755656.setOnClickListener(null);
-    view2131755656 = null;
-    view2131755659.setOnClickListener(null);
-    view2131755659 = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    imgAddCoverView.setOnClickListener(null);
+    imgAddCoverView = null;
+    tvEquipmentNameView.setOnClickListener(null);
+    tvEquipmentNameView = null;
   }
 }

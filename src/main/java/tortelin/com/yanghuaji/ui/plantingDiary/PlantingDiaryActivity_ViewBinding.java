@@ -20,9 +20,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class PlantingDiaryActivity_ViewBinding implements Unbinder {
   private PlantingDiaryActivity target;
 
-  private View view2131755400;
+  private View imgBackView;
 
-  private View view2131755661;
+  private View btAddDiaryView;
 
   @UiThread
   public PlantingDiaryActivity_ViewBinding(PlantingDiaryActivity target) {
@@ -37,7 +37,7 @@ public class PlantingDiaryActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onBackClick'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    view2131755400 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PlantingDiaryActivity_ViewBinding implements Unbinder {
     // Only a click handler is bound here, so the button has no field on the target and is tracked
     // only for unbinding.
     view = Utils.findRequiredView(source, R.id.bt_add_diary, "method 'onGoToAddClick'");
-    view2131755661 = view;
+    btAddDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class PlantingDiaryActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
 
     // Removing the listeners drops their hold on the activity after it is destroyed.
-    view2131755400.setOnClickListener(null);
-    view2131755400 = null;
-    view2131755661.setOnClickListener(null);
-    view2131755661 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    btAddDiaryView.setOnClickListener(null);
+    btAddDiaryView = null;
   }
 }

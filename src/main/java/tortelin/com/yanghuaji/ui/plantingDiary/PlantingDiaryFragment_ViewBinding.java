@@ -22,7 +22,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class PlantingDiaryFragment_ViewBinding implements Unbinder {
   private PlantingDiaryFragment target;
 
-  private View view2131755661;
+  private View btAddDiaryView;
 
   @UiThread
   public PlantingDiaryFragment_ViewBinding(final PlantingDiaryFragment target, View source) {
@@ -37,7 +37,7 @@ public class PlantingDiaryFragment_ViewBinding implements Unbinder {
     target.mDiaryBook = Utils.findRequiredViewAsType(source, R.id.tv_diary_book, "field 'mDiaryBook'", TextView.class);
     // The add button is bound only for its click, with no field on the target.
     view = Utils.findRequiredView(source, R.id.bt_add_diary, "method 'onGoToAddClick'");
-    view2131755661 = view;
+    btAddDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PlantingDiaryFragment_ViewBinding implements Unbinder {
 
     // Detaching lets the view hierarchy outlive the fragment without holding it through the
     // listener.
-    view2131755661.setOnClickListener(null);
-    view2131755661 = null;
+    btAddDiaryView.setOnClickListener(null);
+    btAddDiaryView = null;
   }
 }

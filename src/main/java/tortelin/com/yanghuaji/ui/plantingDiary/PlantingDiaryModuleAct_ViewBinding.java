@@ -22,9 +22,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class PlantingDiaryModuleAct_ViewBinding implements Unbinder {
   private PlantingDiaryModuleAct target;
 
-  private View view2131755400;
+  private View imgBackView;
 
-  private View view2131755661;
+  private View btAddDiaryView;
 
   @UiThread
   public PlantingDiaryModuleAct_ViewBinding(PlantingDiaryModuleAct target) {
@@ -44,7 +44,7 @@ public class PlantingDiaryModuleAct_ViewBinding implements Unbinder {
     // The back image gets a handler but no field, unlike the other activities, so the target needs
     // no image field.
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackClick'");
-    view2131755400 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PlantingDiaryModuleAct_ViewBinding implements Unbinder {
     });
     // Tracked only so its listener can be removed in unbind().
     view = Utils.findRequiredView(source, R.id.bt_add_diary, "method 'onGoToAddClick'");
-    view2131755661 = view;
+    btAddDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class PlantingDiaryModuleAct_ViewBinding implements Unbinder {
     target.mDiaryBook = null;
 
     // Clears both listeners so neither view keeps the destroyed activity reachable.
-    view2131755400.setOnClickListener(null);
-    view2131755400 = null;
-    view2131755661.setOnClickListener(null);
-    view2131755661 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    btAddDiaryView.setOnClickListener(null);
+    btAddDiaryView = null;
   }
 }
