@@ -180,7 +180,7 @@ abstract class LongToothCore
 		int datagram; datagram = windowSize & 0xFF;
 		if ( datagram > 0 ) {
 			session.closed = false;
-			session.packetQueue = new LinkedBlockingQueue <Packet2> ();
+			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
 			if ( datagram < 0xFF ) {
 				session.dataLength = 1;
 				session.window = createBuffer(0, datagram);
@@ -203,7 +203,7 @@ abstract class LongToothCore
 		int datagram; datagram = windowSize & 0xFF;
 		if ( datagram > 0 ) {
 			session.closed = false;
-			session.packetQueue = new LinkedBlockingQueue <Packet2> ();
+			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
 			if ( datagram < 0xFF ) {
 				session.dataLength = 1;
 				session.window = createBuffer(0, datagram);
@@ -714,9 +714,9 @@ abstract class LongToothCore
 			int contentOffset;
 			int skipBytes;
 			int windowSeek;
-			Packet2 packet = session.pending;
+			Datagram packet = session.pending;
 			if ( session.pending != null ) {
-				final Packet2 pending = session.pending;
+				final Datagram pending = session.pending;
 				contents = pending.data;
 				contentOffset = pending.offset;
 				contentLength = pending.length - pending.offset;
@@ -730,7 +730,7 @@ abstract class LongToothCore
 					bytesRead += contentLength;
 				}
 			}
-			final LinkedBlockingQueue <Packet2> packetQueue = session.packetQueue;
+			final LinkedBlockingQueue <Datagram> packetQueue = session.packetQueue;
 			while ( packetQueue != null ) {
 				try {
 					packet = session.packetQueue.poll(1, TimeUnit.SECONDS);
@@ -793,7 +793,7 @@ abstract class LongToothCore
 		} else {
 			int bytesRead = -1;
 			if ( session.packetQueue != null ) {
-				Packet2 packet = null;
+				Datagram packet = null;
 				try {
 					packet = session.packetQueue.poll(1, TimeUnit.SECONDS);
 				} catch ( InterruptedException e ) {

@@ -28,7 +28,7 @@ final class LongtoothManager {
     static TcpChannel tcpChannel;
     static String registerHost = null;
     static int registerPort = 53199;
-    static LinkedBlockingQueue<Packet2> packetQueue =
+    static LinkedBlockingQueue<Datagram> packetQueue =
             new LinkedBlockingQueue();
     private static long lastKeepaliveMillis = 0L;
 
@@ -245,10 +245,10 @@ final class LongtoothManager {
         private byte[] outBuffer;
         private int outLength;
         private int outOffset;
-        private ConcurrentLinkedQueue<Packet2> urgentQueue;
-        private ConcurrentLinkedQueue<Packet2> highQueue;
-        private ConcurrentLinkedQueue<Packet2> mediumQueue;
-        private ConcurrentLinkedQueue<Packet2> lowQueue;
+        private ConcurrentLinkedQueue<Datagram> urgentQueue;
+        private ConcurrentLinkedQueue<Datagram> highQueue;
+        private ConcurrentLinkedQueue<Datagram> mediumQueue;
+        private ConcurrentLinkedQueue<Datagram> lowQueue;
         private Selector selector;
         private SelectionKey selectionKey;
 
@@ -463,7 +463,7 @@ final class LongtoothManager {
                                 ByteUtil.copyBytes(data, 0, bytes, offset, length2);
                                 offset += length2;
                                 len -= length2;
-                                Packet2 packet = new Packet2();
+                                Datagram packet = new Datagram();
                                 packet.data = data;
                                 packet.length = length2;
                                 LongtoothManager.packetQueue.add(packet);
@@ -517,11 +517,11 @@ final class LongtoothManager {
 
         // copies queued packets into target until the queue is empty or more than 22080 bytes were taken
         private static int drainQueue(
-                ConcurrentLinkedQueue<Packet2> queue, byte[] target, int offset) {
+                ConcurrentLinkedQueue<Datagram> queue, byte[] target, int offset) {
             int total = 0;
 
             while (true) {
-                Packet2 packet = queue.poll();
+                Datagram packet = queue.poll();
 
                 if (packet != null) {
                     ByteUtil.copyBytes(target, offset + total, packet.data, packet.offset, packet.length);
@@ -572,7 +572,7 @@ final class LongtoothManager {
 
         @Override
         public final void sendPacket(PacketSender packetSender, int priority, byte[] data, int offset, int length, SocketAddress address) {
-            Packet2 packet = new Packet2();
+            Datagram packet = new Datagram();
             packet.data = data;
             packet.length = length;
             packet.offset = offset;
@@ -608,13 +608,13 @@ final class LongtoothManager {
             implements Channel {
         SocketChannel channel;
         int state;
-        private LinkedList<Packet2> sendQueue;
+        private LinkedList<Datagram> sendQueue;
         private ReentrantLock sendLock;
         private Selector selector;
         private SelectionKey selectionKey;
         private byte[] pendingBytes;
         private int pendingLength;
-        private Packet2 pendingPacket;
+        private Datagram pendingPacket;
 
         public RegisterChannel() {
             sendQueue = new LinkedList();
@@ -748,7 +748,7 @@ final class LongtoothManager {
                                 ByteUtil.copyBytes(data, 0, bytes, offset, length2);
                                 offset += length2;
                                 len -= length2;
-                                Packet2 packet = new Packet2();
+                                Datagram packet = new Datagram();
                                 packet.data = data;
                                 packet.length = length2;
                                 LongtoothManager.packetQueue.add(packet);
@@ -782,7 +782,7 @@ final class LongtoothManager {
         public final void write(ByteBuffer buf) {
             // A packet that was only partly written is resumed before anything new is taken from
             // the queue, so the stream stays in order.
-            Packet2 packet;
+            Datagram packet;
             if (this.pendingPacket != null) {
                 packet = pendingPacket;
             }
@@ -824,7 +824,7 @@ final class LongtoothManager {
 
         @Override
         public final void sendPacket(PacketSender packetSender, int priority, byte[] data, int offset, int length, SocketAddress address) {
-            Packet2 packet = new Packet2();
+            Datagram packet = new Datagram();
             packet.data = data;
             packet.length = length;
             packet.offset = offset;
@@ -846,7 +846,7 @@ final class LongtoothManager {
 
     final static class UdpChannel implements Channel {
         private DatagramChannel channel;
-        private ConcurrentLinkedQueue<Packet2> sendQueue;
+        private ConcurrentLinkedQueue<Datagram> sendQueue;
         private Selector selector;
         private SelectionKey selectionKey;
 
@@ -911,7 +911,7 @@ final class LongtoothManager {
                 if (messageLength == length) {
                     byte[] actualData = new byte[messageLength];
                     ByteUtil.copyBytes(actualData, 0, data, 0, messageLength);
-                    Packet2 packet = new Packet2();
+                    Datagram packet = new Datagram();
                     packet.data = actualData;
                     packet.length = messageLength;
                     packet.address = address;
@@ -938,7 +938,7 @@ final class LongtoothManager {
             // One datagram is sent per writable event. The interest falls back to OP_READ only
             // when a poll finds the queue empty, and goes back to read|write if a sender added a
             // packet meanwhile.
-            Packet2 packet = sendQueue.poll();
+            Datagram packet = sendQueue.poll();
             if (packet != null) {
                 ((Buffer) buf).clear();
                 buf.put(packet.data, packet.offset, packet.length);
@@ -959,7 +959,7 @@ final class LongtoothManager {
 
         @Override
         public final void sendPacket(PacketSender packetSender, int priority, byte[] data, int offset, int length, SocketAddress address) {
-            Packet2 packet = new Packet2();
+            Datagram packet = new Datagram();
             packet.data = data;
             packet.length = length;
             packet.offset = offset;
@@ -976,7 +976,7 @@ final class LongtoothManager {
         @Override
         public final void run() {
             while (true) {
-                Packet2 packet = null;
+                Datagram packet = null;
                 try {
                 packet = LongtoothManager.packetQueue.take();
                 if (packet != null) {

@@ -182,7 +182,7 @@ final class PacketDecoder {
 		recv.lengths[index] = blockSize;
 		recv.total += blockSize;
 		int blockCount = recv.size;
-		LinkedBlockingQueue<Packet2> buffers = session.packetQueue;
+		LinkedBlockingQueue<Datagram> buffers = session.packetQueue;
 		
 		if (recv.received == 0 && buffers.size() < 32) {
 			byte[] mask = new byte[blockCount];
@@ -196,7 +196,7 @@ final class PacketDecoder {
 		if (recv.received == recv.end) {
 			
 			if (recv.total > 0) {
-				Packet2 pack = new Packet2();
+				Datagram pack = new Datagram();
 				pack.address = address;
 				pack.length = recv.total;
 				pack.offset = 0;
@@ -213,7 +213,7 @@ final class PacketDecoder {
 				}
 				buffers.add(pack);
 			}
-			Packet2 pack = new Packet2();
+			Datagram pack = new Datagram();
 			pack.data = null;
 			pack.length = -1;
 			buffers.add(pack);
@@ -222,7 +222,7 @@ final class PacketDecoder {
 			recv.total = 0;
 		} else {
 			if (recv.received == blockCount) {
-				Packet2 pack = new Packet2();
+				Datagram pack = new Datagram();
 				pack.address = address;
 				pack.length = recv.total;
 				pack.offset = 0;
@@ -380,7 +380,7 @@ final class PacketDecoder {
 					
 					return;
 				}
-				Packet2 pack = new Packet2();
+				Datagram pack = new Datagram();
 				pack.address = address;
 				pack.offset = 0;
 				if (length > 20) {

@@ -21,8 +21,8 @@ final class Session {
 	int dataLength;
 	boolean closed;
 	
-	Packet2 pending;
-	LinkedBlockingQueue<Packet2> packetQueue;
+	Datagram pending;
+	LinkedBlockingQueue<Datagram> packetQueue;
 	
 	SendBuffer window;
 	long lastActive;
