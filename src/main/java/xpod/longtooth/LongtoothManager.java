@@ -67,14 +67,14 @@ final class LongtoothManager {
                     self = LongToothCore.getSelfInfo();
                     // The probe is 29 bytes. The prefix is 25 + 2 = 27, which is the total length
                     // minus the 2 prefix bytes, and bytes 18 to 20 hold the three type bytes.
-                    byte[] arrayOfByte = new byte[29];
-                    ByteUtil.writeInt(25 + 2, arrayOfByte, 0);
-                    ByteUtil.writeLong(0L, arrayOfByte, 2);
-                    ByteUtil.writePacket(self, arrayOfByte, 8);
-                    arrayOfByte[18] = 2;
-                    arrayOfByte[19] = 3;
-                    arrayOfByte[20] = 1;
-                    tcpChannel.sendPacket(null, 0, arrayOfByte, 0, 29, null);
+                    byte[] probe = new byte[29];
+                    ByteUtil.writeInt(25 + 2, probe, 0);
+                    ByteUtil.writeLong(0L, probe, 2);
+                    ByteUtil.writePacket(self, probe, 8);
+                    probe[18] = 2;
+                    probe[19] = 3;
+                    probe[20] = 1;
+                    tcpChannel.sendPacket(null, 0, probe, 0, 29, null);
                     // Going to state 60 starts the 10000 ms wait. sendKeepaliveAck() sets state 50
                     // again and resets the idle timer.
                     tcpChannel.setState(60);
@@ -97,17 +97,17 @@ final class LongtoothManager {
         NodeKey localId = LongToothCore.getLocalId();
         PacketBuffer reserve1 = new PacketBuffer();
         PacketBuffer.initialize(reserve1);
-        byte[] m1 = new byte[12];
-        ByteUtil.writeNodeKey(localId, m1, 0);
-        PacketBuffer.writeEntry(reserve1, 5, 0L, m1, 12);
-        long l1 = ByteUtil.currentMillis();
-        PacketBuffer.writeEntry(reserve1, 2, l1, null, 0);
-        byte[] m2 = new byte[16];
-        ByteUtil.writeLong(l1, m2, 0);
-        ByteUtil.writeLong(LongToothCore.getMachineHash(), m2, 8);
-        byte[] m3 = new byte[16];
-        ByteUtil.copyBlock(m2, m3, 0);
-        PacketBuffer.writeEntry(reserve1, 5, 0L, m3, 16);
+        byte[] keyBytes = new byte[12];
+        ByteUtil.writeNodeKey(localId, keyBytes, 0);
+        PacketBuffer.writeEntry(reserve1, 5, 0L, keyBytes, 12);
+        long now = ByteUtil.currentMillis();
+        PacketBuffer.writeEntry(reserve1, 2, now, null, 0);
+        byte[] stamp = new byte[16];
+        ByteUtil.writeLong(now, stamp, 0);
+        ByteUtil.writeLong(LongToothCore.getMachineHash(), stamp, 8);
+        byte[] stampCopy = new byte[16];
+        ByteUtil.copyBlock(stamp, stampCopy, 0);
+        PacketBuffer.writeEntry(reserve1, 5, 0L, stampCopy, 16);
         PacketBuffer reserve2 = new PacketBuffer();
         PacketBuffer.initialize(reserve2);
         PacketBuffer.writeEntry(reserve2, 1, registerKey, null, 0);
@@ -115,9 +115,9 @@ final class LongtoothManager {
         PacketBuffer.writeEntry(reserve2, 1, localId.word0, null, 0);
         // The first buffer is encoded and then nested as one raw entry of the second buffer, so
         // its size must be known before the array is made.
-        byte[] m4 = new byte[PacketBuffer.getEncodedSize(reserve1)];
-        PacketBuffer.copyTo(reserve1, m4, 0);
-        PacketBuffer.writeEntry(reserve2, 5, 0L, m4, m4.length);
+        byte[] encoded = new byte[PacketBuffer.getEncodedSize(reserve1)];
+        PacketBuffer.copyTo(reserve1, encoded, 0);
+        PacketBuffer.writeEntry(reserve2, 5, 0L, encoded, encoded.length);
         // Frame layout: 2-byte length prefix (total minus 2), node key at byte 2, type bytes at 18
         // to 20, then the encoded entries from byte 21 on.
         int i = 21 + PacketBuffer.getEncodedSize(reserve2);
@@ -140,13 +140,13 @@ final class LongtoothManager {
         PacketBuffer.readEntry(reserve, 1, tlv);
         tcpChannel.registration.regId = (int)tlv.value;
         PacketBuffer.readEntry(reserve, 2, tlv);
-        int m1 = (int)tlv.value;
+        int ip = (int)tlv.value;
         PacketBuffer.readEntry(reserve, 3, tlv);
-        int m2 = (int)tlv.value;
+        int port = (int)tlv.value;
         byte[] address = new byte[4];
         // The 32-bit value from entry 2 is turned into the 4 address bytes with writeInt, and
         // entry 3 gives the TCP port.
-        ByteUtil.writeInt(m1, address, 0);
+        ByteUtil.writeInt(ip, address, 0);
         try {
             InetAddress inetAddress = Inet4Address.getByAddress(address);
             // State 2 has to be set before close(), so that close() resets the state to 0 instead
@@ -155,7 +155,7 @@ final class LongtoothManager {
             registerChannel.close();
             // remoteAddress must be set before connect(), because the connect thread reads it when
             // it opens the socket.
-            tcpChannel.remoteAddress = new InetSocketAddress(inetAddress, m2);
+            tcpChannel.remoteAddress = new InetSocketAddress(inetAddress, port);
             LongToothCore.logMessage("LTXCHANNEL.connect in ltr_registerV2_ack");
             tcpChannel.connect();
         } catch (UnknownHostException e) {
@@ -389,14 +389,14 @@ final class LongtoothManager {
             PacketBuffer.writeEntry(packetBuffer, 1, clientSeq, null, 0);
             PacketBuffer.writeEntry(packetBuffer, 1,
                     registration.regKey, null, 0);
-            long l1 = ByteUtil.currentMillis();
-            PacketBuffer.writeEntry(packetBuffer, 2, l1, null, 0);
-            byte[] m1 = new byte[16];
-            ByteUtil.writeLong(l1, m1, 0);
-            ByteUtil.writeLong(LongToothCore.getMachineHash(), m1, 8);
-            byte[] m2 = new byte[16];
-            ByteUtil.copyBlock(m1, m2, 0);
-            PacketBuffer.writeEntry(packetBuffer, 5, 0L, m2, 16);
+            long now = ByteUtil.currentMillis();
+            PacketBuffer.writeEntry(packetBuffer, 2, now, null, 0);
+            byte[] stamp = new byte[16];
+            ByteUtil.writeLong(now, stamp, 0);
+            ByteUtil.writeLong(LongToothCore.getMachineHash(), stamp, 8);
+            byte[] stampCopy = new byte[16];
+            ByteUtil.copyBlock(stamp, stampCopy, 0);
+            PacketBuffer.writeEntry(packetBuffer, 5, 0L, stampCopy, 16);
             // Same 21-byte header as the other frames, with the 16 bytes from offset 2 all zero.
             int i = 21 + PacketBuffer.getEncodedSize(packetBuffer);
             byte[] bytes = new byte[i];
@@ -805,12 +805,12 @@ final class LongtoothManager {
                 buf.put(packet.data, packet.offset, packet.length);
                 ((Buffer) buf).flip();
                 try {
-                    int n2 = channel.write(buf);
+                    int written = channel.write(buf);
                     // On a short write, the packet's offset and length are moved past the bytes
                     // sent, and the packet is held as pendingPacket.
-                    if (n2 < packet.length) {
-                        packet.offset += n2;
-                        packet.length -= n2;
+                    if (written < packet.length) {
+                        packet.offset += written;
+                        packet.length -= written;
                         pendingPacket = packet;
                     }
                     else {
