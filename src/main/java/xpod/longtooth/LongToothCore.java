@@ -177,16 +177,16 @@ abstract class LongToothCore
 		// Only the low byte of windowSize counts: 0 leaves the session closed with no queue,
 		// 1..254 makes it windowed (mode 1) with that many chunks, and 255 makes it fragment mode
 		// (mode 2) without a window.
-		int datagram; datagram = windowSize & 0xFF;
-		if ( datagram > 0 ) {
+		int chunks = windowSize & 0xFF;
+		if ( chunks > 0 ) {
 			session.closed = false;
 			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
-			if ( datagram < 0xFF ) {
+			if ( chunks < 0xFF ) {
 				session.dataLength = 1;
-				session.window = createBuffer(0, datagram);
+				session.window = createBuffer(0, chunks);
 				// This second buffer is built and then dropped; only the index-0 buffer is stored
 				// on the session.
-				createBuffer(1, datagram);
+				createBuffer(1, chunks);
 			} else {
 				session.dataLength = 2;
 			}
@@ -200,14 +200,14 @@ abstract class LongToothCore
 			// laid out that way.
 			ByteUtil.copy(session.payload, 0, data, 30, dataSize);
 		}
-		int datagram; datagram = windowSize & 0xFF;
-		if ( datagram > 0 ) {
+		int chunks = windowSize & 0xFF;
+		if ( chunks > 0 ) {
 			session.closed = false;
 			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
-			if ( datagram < 0xFF ) {
+			if ( chunks < 0xFF ) {
 				session.dataLength = 1;
-				session.window = createBuffer(0, datagram);
-				createBuffer(1, datagram);
+				session.window = createBuffer(0, chunks);
+				createBuffer(1, chunks);
 			} else {
 				session.dataLength = 2;
 			}
