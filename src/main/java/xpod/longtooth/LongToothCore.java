@@ -168,7 +168,7 @@ abstract class LongToothCore
 		session.lastActive = 0;
 		session.closed = true;
 		session.attachment = attachment;
-		session.dataLength = 0;
+		session.mode = 0;
 		sessions.put(session.networkId, session);
 		Holder holder = new Holder();
 		holder.count = 2;
@@ -182,13 +182,13 @@ abstract class LongToothCore
 			session.closed = false;
 			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
 			if ( chunks < 0xFF ) {
-				session.dataLength = 1;
+				session.mode = 1;
 				session.window = createBuffer(0, chunks);
 				// This second buffer is built and then dropped; only the index-0 buffer is stored
 				// on the session.
 				createBuffer(1, chunks);
 			} else {
-				session.dataLength = 2;
+				session.mode = 2;
 			}
 		}
 		return session;
@@ -205,11 +205,11 @@ abstract class LongToothCore
 			session.closed = false;
 			session.packetQueue = new LinkedBlockingQueue <Datagram> ();
 			if ( chunks < 0xFF ) {
-				session.dataLength = 1;
+				session.mode = 1;
 				session.window = createBuffer(0, chunks);
 				createBuffer(1, chunks);
 			} else {
-				session.dataLength = 2;
+				session.mode = 2;
 			}
 		}
 	}
@@ -820,9 +820,9 @@ abstract class LongToothCore
 		final Session session = sessions.get(sessionId);
 		if ( session == null || session.closed ) {
 			return -1;
-		} else if ( session.dataLength == 2 ) {
+		} else if ( session.mode == 2 ) {
 			return readSessionFragment(session, bytes, offset, size);
-		} else if ( session.dataLength == 1 ) {
+		} else if ( session.mode == 1 ) {
 			return readSessionData(session, bytes, offset, size);
 		} else {
 			return -1;

@@ -23,22 +23,22 @@ final class PacketDecoder {
 			
 			String protocolName = protocol.getName();
 			String key = ByteUtil.nodeKeyToString(this.session.peer.key);
-			int length = this.session.dataLength;
+			int mode = this.session.mode;
 			
 			if (this.session.status == 0) {
 				
 				try {
-					protocol.handle(this.session.buffer, key, protocolName, length, this.session.payload, null);
+					protocol.handle(this.session.buffer, key, protocolName, mode, this.session.payload, null);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 				
 			} else if (this.session.status == 1) {
 				
-				protocol.handle(this.session.buffer, key, protocolName, length, this.session.payload, this.session.attachment);
+				protocol.handle(this.session.buffer, key, protocolName, mode, this.session.payload, this.session.attachment);
 			}
 			
-			if (length == 0) {
+			if (mode == 0) {
 
 				this.session.progress = 100;
 				this.session.lastActive = ByteUtil.nowMillis();

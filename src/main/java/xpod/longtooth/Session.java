@@ -18,7 +18,8 @@ final class Session {
 	byte[] payload;
 	int status;
 	int progress;
-	int dataLength;
+	/** 0 没有数据队列, 1 按窗口收, 2 按分片收 */
+	int mode;
 	boolean closed;
 	
 	Datagram pending;
