@@ -152,8 +152,8 @@ abstract class LongToothCore
 		Session session;
 		session = new Session();
 		session.networkId = networkId;
-		session.buffer.sessionId = sessionId;
-		session.buffer.tunnelId = tunnelId;
+		session.tunnel.sessionId = sessionId;
+		session.tunnel.tunnelId = tunnelId;
 		session.status = state;
 		session.progress = 0;
 		session.peer = peer;
@@ -662,7 +662,7 @@ abstract class LongToothCore
 				tunnel.state = 1;
 				// Passes window size 0, so this request session starts closed with no packet queue
 				// until initSession gives it one.
-				result = createSession(sessionId, sessionId, nodeId, 1, peer, new ServiceRequest(serviceName, responseHandler), null, 0, 0, 0, attachment).buffer;
+				result = createSession(sessionId, sessionId, nodeId, 1, peer, new ServiceRequest(serviceName, responseHandler), null, 0, 0, 0, attachment).tunnel;
 			} else {
 				result = null;
 			}

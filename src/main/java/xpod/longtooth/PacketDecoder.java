@@ -28,14 +28,14 @@ final class PacketDecoder {
 			if (this.session.status == 0) {
 				
 				try {
-					protocol.handle(this.session.buffer, key, protocolName, mode, this.session.payload, null);
+					protocol.handle(this.session.tunnel, key, protocolName, mode, this.session.payload, null);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 				
 			} else if (this.session.status == 1) {
 				
-				protocol.handle(this.session.buffer, key, protocolName, mode, this.session.payload, this.session.attachment);
+				protocol.handle(this.session.tunnel, key, protocolName, mode, this.session.payload, this.session.attachment);
 			}
 			
 			if (mode == 0) {

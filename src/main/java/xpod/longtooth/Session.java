@@ -14,7 +14,7 @@ final class Session {
 	/** 会话id */
 	int networkId;
 	
-	Counter buffer = new Counter();
+	Counter tunnel = new Counter();
 	byte[] payload;
 	int status;
 	int progress;
