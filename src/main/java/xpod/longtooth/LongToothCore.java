@@ -263,7 +263,7 @@ abstract class LongToothCore
 		tunnel.tag = tag;
 		tunnel.peer = node;
 		tunnel.name = name;
-		tunnel.readPos = direction;
+		tunnel.direction = direction;
 		tunnel.buffer = null;
 		tunnel.state = 0;
 		tunnel.startTime = ByteUtil.now();
@@ -332,7 +332,7 @@ abstract class LongToothCore
 				}
 			} else {
 				final Peer peer = tunnel.peer;
-				final int direction = tunnel.readPos;
+				final int direction = tunnel.direction;
 				// Tunnels created with direction 7 never advance their own state; they only reset
 				// a failed peer lookup back to phase 0 so probing restarts.
 				if ( direction == 7 ) {
@@ -680,7 +680,7 @@ abstract class LongToothCore
 			final Transfer tunnel = tunnels.get(nodeId);
 			// Only a responding tunnel (direction 1) that has not started yet (state 0) may be
 			// given its reply data.
-			if ( tunnel == null || tunnel.readPos != 1 || tunnel.state != 0 ) {
+			if ( tunnel == null || tunnel.direction != 1 || tunnel.state != 0 ) {
 				status = -1;
 			} else {
 				initTunnelBuffers(tunnel, bytes, 0, size, skipCounter, attachment);
@@ -834,7 +834,7 @@ abstract class LongToothCore
 	 * length marks the tunnel finished.
 	 */
 	private final static int writeTunnelBuffer( final Transfer tunnel, final byte[] bytes, final int offset, final int length ) {
-		if ( ( tunnel.readPos == 0 || tunnel.readPos == 1 ) && tunnel.state > 0 ) {
+		if ( ( tunnel.direction == 0 || tunnel.direction == 1 ) && tunnel.state > 0 ) {
 			tunnel.lock.lock();
 			if ( tunnel.finished ) {
 				tunnel.lock.unlock();

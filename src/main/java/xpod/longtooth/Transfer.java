@@ -12,7 +12,7 @@ final class Transfer {
 	int nodeId;
 	int tag;
 	byte[] buffer;
-	int readPos;
+	int direction;
 	/** 会话状态 */
 	int state;
 	/** 开始时间戳 */
