@@ -39,7 +39,7 @@ public final class LongTooth {
 		}
 		started = true;
 		LongtoothManager.setServer(InetAddress.getLoopbackAddress().getHostAddress(), REGISTER_PORT);
-		LongToothCore.start2(DEV_ID, APP_ID, APP_KEY, new Sink(), new LongToothEventHandler() {
+		LongToothCore.start(DEV_ID, APP_ID, APP_KEY, new Sink(), new LongToothEventHandler() {
 			@Override
 			public void handleEvent(int event, String ltid, String unused, byte[] data, LongToothAttachment attachment) {
 				log.fine("event " + event + " " + ltid);

@@ -28,7 +28,7 @@ abstract class LongToothCore
 	final static String getLocalIdString( ) 
 	{
 		String id;
-		// A word0 of zero means start2 has not assigned an id yet.
+		// A word0 of zero means start has not assigned an id yet.
 		if ( localId.word0 == 0 ) {
 			id = "0.0.0.0.0";
 		} else {
@@ -569,7 +569,7 @@ abstract class LongToothCore
 	 * Starts the runtime once: it fails if an event handler is already set or the local id is
 	 * already assigned. The run lock serializes concurrent callers.
 	 */
-	static int start2( int number, int code, String securityKeysAlias, LogSink logSink2, LongToothEventHandler eventHandler2 )
+	static int start( int number, int code, String securityKeysAlias, LogSink logSink2, LongToothEventHandler eventHandler2 )
 	{
 		int midHash;
 		int status = -1;

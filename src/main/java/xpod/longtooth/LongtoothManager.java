@@ -197,7 +197,7 @@ final class LongtoothManager {
         return tcpChannel.registration;
     }
 
-    static void start3() {
+    static void start() {
         // The receive loop starts first, so the packet queue is drained as soon as any channel
         // produces data.
         new Thread(new ReceiveLoop(), "#3").start();

@@ -4,7 +4,7 @@ package xpod.longtooth;
 final class RegistryTable {
 
 	static void start() {
-		LongtoothManager.start3();
+		LongtoothManager.start();
 	}
 
 	/** Manager 只写 regId/regKey, 这里同步到其它两组名字后返回 */
