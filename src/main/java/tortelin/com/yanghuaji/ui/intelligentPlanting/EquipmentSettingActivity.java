@@ -1018,10 +1018,10 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
         // The plant id and the device sign are both parsed as int, so a non-numeric value throws
         // NumberFormatException here.
         AutoParaModel model = new AutoParaModel("Auto", Integer.parseInt(mPlantBean.getPid()), Integer.parseInt(mUUID), paraBeans);
-        String re = gson.toJson(model);
+        String json = gson.toJson(model);
         // Sends the parameter JSON to the device over the LongTooth tunnel. The whole byte array
         // is the payload, from offset 0 and at full length.
-        LongTooth.request(mLongToothId, "longtooth", 0, re.getBytes(), 0, re.getBytes().length, null, new EquipmentSettingActivity.MyLongToothServiceResponseHandler());
+        LongTooth.request(mLongToothId, "longtooth", 0, json.getBytes(), 0, json.getBytes().length, null, new EquipmentSettingActivity.MyLongToothServiceResponseHandler());
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public class EquipmentSettingActivity extends PresenterActivity<EquipmentSetting
         }
 
         @Override
-        public void handleServiceResponse(LongToothTunnel longToothTunnel, String s, String s1, int i, byte[] bytes, LongToothAttachment longToothAttachment) {
+        public void handleServiceResponse(LongToothTunnel longToothTunnel, String ltid, String service, int mode, byte[] bytes, LongToothAttachment longToothAttachment) {
             if (bytes != null) {
                 String res = new String(bytes);
                 // Only replies containing "CODE" are parsed. Other replies, and a nonzero CODE,
