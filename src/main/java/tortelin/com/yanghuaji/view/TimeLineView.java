@@ -264,7 +264,6 @@ public class TimeLineView extends View {
             // range's span.
             float beginX = getPaddingLeft() + startX + paint.getStrokeWidth() / 2;
             float finishX = getPaddingLeft() + endX - paint.getStrokeWidth() / 2;
-            float f = finishX - beginX;
             canvas.drawLine(beginX, startY, finishX, stopY, paint);
             LogUtil.d(TAG, "drawLineForeground last line ============================================= startX:" + startX + ",paintWidth:" + (int) paint.getStrokeWidth() + ",endX:" + endX + ",paddingLeft:" + getPaddingLeft() + ",getpaddRight:" + getPaddingRight() + "\nstartPonit:" + timeRange.startPoint.point + ",endPoint:" + timeRange.endPoint.point + ",timeStart:" + timeRange.startPoint.time + ",timeEnd:" + timeRange.endPoint.time + ",timeStart:" + timeStart + ",timeEnd:" + timeEnd);
         }
