@@ -37,6 +37,7 @@ public final class DeviceStandIn implements Closeable {
 
     private final List<Device> devices = new ArrayList<>();
     private ServerSocket setup;
+    private Thread setupThread;
 
     /** Starts the devices of /standin/data.json on the classpath. */
     public static DeviceStandIn start() throws IOException {
@@ -67,6 +68,7 @@ public final class DeviceStandIn implements Closeable {
         Thread thread = new Thread(standIn::serveSetup, "device setup");
         thread.setDaemon(true);
         thread.start();
+        standIn.setupThread = thread;
         System.out.println("[device] Wi-Fi setup on TCP " + standIn.setup.getLocalSocketAddress());
         return standIn;
     }
@@ -94,6 +96,14 @@ public final class DeviceStandIn implements Closeable {
                 setup.close();
             } catch (IOException ignored) {
                 // closing anyway
+            }
+        }
+        // the port is released only once the thread blocked in accept() has left it
+        if (setupThread != null) {
+            try {
+                setupThread.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
