@@ -55,7 +55,7 @@ import tortelin.com.yanghuaji.net.Network;
 import tortelin.com.yanghuaji.util.persistence.Account;
 import tortelin.com.yanghuaji.view.TimeLineView;
 
-/** J13/J14: the device menu and the equipment settings, against the server and device stand-ins. */
+/** The device menu and the equipment settings, against the server and device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private StandInServer server;
