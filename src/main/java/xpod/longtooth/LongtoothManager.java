@@ -95,39 +95,39 @@ final class LongtoothManager {
 
     static void sendLogin(int registerKey, int version) {
         NodeKey localId = LongToothCore.getLocalId();
-        PacketBuffer reserve1 = new PacketBuffer();
-        PacketBuffer.initialize(reserve1);
+        PacketBuffer identity = new PacketBuffer();
+        PacketBuffer.initialize(identity);
         byte[] keyBytes = new byte[12];
         ByteUtil.writeNodeKey(localId, keyBytes, 0);
-        PacketBuffer.writeEntry(reserve1, 5, 0L, keyBytes, 12);
+        PacketBuffer.writeEntry(identity, 5, 0L, keyBytes, 12);
         long now = ByteUtil.currentMillis();
-        PacketBuffer.writeEntry(reserve1, 2, now, null, 0);
+        PacketBuffer.writeEntry(identity, 2, now, null, 0);
         byte[] stamp = new byte[16];
         ByteUtil.writeLong(now, stamp, 0);
         ByteUtil.writeLong(LongToothCore.getMachineHash(), stamp, 8);
         byte[] stampCopy = new byte[16];
         ByteUtil.copyBlock(stamp, stampCopy, 0);
-        PacketBuffer.writeEntry(reserve1, 5, 0L, stampCopy, 16);
-        PacketBuffer reserve2 = new PacketBuffer();
-        PacketBuffer.initialize(reserve2);
-        PacketBuffer.writeEntry(reserve2, 1, registerKey, null, 0);
-        PacketBuffer.writeEntry(reserve2, 1, version, null, 0);
-        PacketBuffer.writeEntry(reserve2, 1, localId.word0, null, 0);
+        PacketBuffer.writeEntry(identity, 5, 0L, stampCopy, 16);
+        PacketBuffer login = new PacketBuffer();
+        PacketBuffer.initialize(login);
+        PacketBuffer.writeEntry(login, 1, registerKey, null, 0);
+        PacketBuffer.writeEntry(login, 1, version, null, 0);
+        PacketBuffer.writeEntry(login, 1, localId.word0, null, 0);
         // The first buffer is encoded and then nested as one raw entry of the second buffer, so
         // its size must be known before the array is made.
-        byte[] encoded = new byte[PacketBuffer.getEncodedSize(reserve1)];
-        PacketBuffer.copyTo(reserve1, encoded, 0);
-        PacketBuffer.writeEntry(reserve2, 5, 0L, encoded, encoded.length);
+        byte[] encoded = new byte[PacketBuffer.getEncodedSize(identity)];
+        PacketBuffer.copyTo(identity, encoded, 0);
+        PacketBuffer.writeEntry(login, 5, 0L, encoded, encoded.length);
         // Frame layout: 2-byte length prefix (total minus 2), node key at byte 2, type bytes at 18
         // to 20, then the encoded entries from byte 21 on.
-        int i = 21 + PacketBuffer.getEncodedSize(reserve2);
+        int i = 21 + PacketBuffer.getEncodedSize(login);
         byte[] bytes = new byte[i];
         ByteUtil.writeInt(i - 2, bytes, 0);
         ByteUtil.writeNodeKey(localId, bytes, 2);
         bytes[18] = 1;
         bytes[19] = 2;
         bytes[20] = 2;
-        PacketBuffer.copyTo(reserve2, bytes, 21);
+        PacketBuffer.copyTo(login, bytes, 21);
         // Priority -1 sends this packet through the register channel instead of the TCP channel.
         registerChannel.sendPacket(null, -1, bytes, 0, i, null);
     }
