@@ -132,16 +132,16 @@ final class LongtoothManager {
         registerChannel.sendPacket(null, -1, bytes, 0, i, null);
     }
 
-    static void onRegisterV2Ack(PacketBuffer reserve) {
+    static void onRegisterV2Ack(PacketBuffer ack) {
         TlvReader tlv = new TlvReader();
         PacketBuffer.clearValue(tlv);
-        PacketBuffer.readEntry(reserve, 0, tlv);
+        PacketBuffer.readEntry(ack, 0, tlv);
         tcpChannel.clientSeq = (int)tlv.value;
-        PacketBuffer.readEntry(reserve, 1, tlv);
+        PacketBuffer.readEntry(ack, 1, tlv);
         tcpChannel.registration.regId = (int)tlv.value;
-        PacketBuffer.readEntry(reserve, 2, tlv);
+        PacketBuffer.readEntry(ack, 2, tlv);
         int ip = (int)tlv.value;
-        PacketBuffer.readEntry(reserve, 3, tlv);
+        PacketBuffer.readEntry(ack, 3, tlv);
         int port = (int)tlv.value;
         byte[] address = new byte[4];
         // The 32-bit value from entry 2 is turned into the 4 address bytes with writeInt, and
@@ -163,15 +163,15 @@ final class LongtoothManager {
         }
     }
 
-    static void onRegisterAck(PacketBuffer reserve) {
+    static void onRegisterAck(PacketBuffer ack) {
         TlvReader tlv = new TlvReader();
         PacketBuffer.clearValue(tlv);
-        PacketBuffer.readEntry(reserve, 0, tlv);
+        PacketBuffer.readEntry(ack, 0, tlv);
         tcpChannel.clientSeq = (int)tlv.value;
         tcpChannel.sessionId = 1;
-        PacketBuffer.readEntry(reserve, 1, tlv);
+        PacketBuffer.readEntry(ack, 1, tlv);
         tcpChannel.registration.regKey = (int)tlv.value;
-        PacketBuffer.readEntry(reserve, 2, tlv);
+        PacketBuffer.readEntry(ack, 2, tlv);
         // Entry 2 of the reply is stored into the shared local id, and the registered-state event
         // is queued after that.
         LongToothCore.getLocalId().word2 = (int)tlv.value;
