@@ -454,18 +454,18 @@ final class LongtoothManager {
                     while (len > 19) {
                         // The 16-bit prefix counts the bytes after itself, so 2 is added to get
                         // the whole frame length.
-                        int length2 = (ByteUtil.readShort(bytes, offset) & 0xffff) + 2;
+                        int frameLength = (ByteUtil.readShort(bytes, offset) & 0xffff) + 2;
                         // Frames of 1473 bytes or more are not accepted. Setting len to 0 drops
                         // the rest of this buffer, and no tail is kept.
-                        if (length2 < 1473) {
-                            if (len >= length2) {
-                                byte[] data = new byte[length2];
-                                ByteUtil.copyBytes(data, 0, bytes, offset, length2);
-                                offset += length2;
-                                len -= length2;
+                        if (frameLength < 1473) {
+                            if (len >= frameLength) {
+                                byte[] data = new byte[frameLength];
+                                ByteUtil.copyBytes(data, 0, bytes, offset, frameLength);
+                                offset += frameLength;
+                                len -= frameLength;
                                 Datagram packet = new Datagram();
                                 packet.data = data;
-                                packet.length = length2;
+                                packet.length = frameLength;
                                 LongtoothManager.packetQueue.add(packet);
                             }
                             else {
@@ -741,16 +741,16 @@ final class LongtoothManager {
                     pendingLength = 0;
                     // split the stream into length-prefixed packets; keep an incomplete tail for the next read
                     while (len > 19) {
-                        int length2 = (ByteUtil.readShort(bytes, offset) & 0xffff) + 2;
-                        if (length2 < 1473) {
-                            if (len >= length2) {
-                                byte[] data = new byte[length2];
-                                ByteUtil.copyBytes(data, 0, bytes, offset, length2);
-                                offset += length2;
-                                len -= length2;
+                        int frameLength = (ByteUtil.readShort(bytes, offset) & 0xffff) + 2;
+                        if (frameLength < 1473) {
+                            if (len >= frameLength) {
+                                byte[] data = new byte[frameLength];
+                                ByteUtil.copyBytes(data, 0, bytes, offset, frameLength);
+                                offset += frameLength;
+                                len -= frameLength;
                                 Datagram packet = new Datagram();
                                 packet.data = data;
-                                packet.length = length2;
+                                packet.length = frameLength;
                                 LongtoothManager.packetQueue.add(packet);
                             }
                             else {
