@@ -1037,16 +1037,16 @@ final class LongtoothManager {
 
         @Override
         public final void run() {
-            byte receive1[] = null;
-            ByteBuffer byteBuffer1 = null;
-            ByteBuffer byteBuffer2 = null;
+            byte readBytes[] = null;
+            ByteBuffer readBuffer = null;
+            ByteBuffer writeBuffer = null;
             try {
                 udpChannel.register(selector);
                 // One read buffer and one write buffer are reused for every channel, which works
                 // because only this thread calls read() and write().
-                byteBuffer1 = ByteBuffer.allocate(92736);
-                receive1 = new byte[94208];
-                byteBuffer2 = ByteBuffer.allocate(94208);
+                readBuffer = ByteBuffer.allocate(92736);
+                readBytes = new byte[94208];
+                writeBuffer = ByteBuffer.allocate(94208);
                 while (true) {
                     try {
                         Iterator<SelectionKey> iterator;
@@ -1104,8 +1104,8 @@ final class LongtoothManager {
                                     if (key.isReadable()) {
                                         LongToothCore.logMessage(
                                                 "LTSocketSelector.run:key.isReadable");
-                                        ((Channel)key.attachment()).read(byteBuffer1,
-                                                receive1);
+                                        ((Channel)key.attachment()).read(readBuffer,
+                                                readBytes);
                                     }
                                     // isValid() is checked because read() may have closed the
                                     // channel and cancelled this key.
@@ -1114,7 +1114,7 @@ final class LongtoothManager {
                                         LongToothCore.logMessage(
                                                 "LTSocketSelector.run:key.isWritable");
                                         ((Channel)key.attachment()).write(
-                                                byteBuffer2);
+                                                writeBuffer);
                                     }
                                 }
                             } catch (Exception ex) {
