@@ -569,15 +569,15 @@ abstract class LongToothCore
 	 * Starts the runtime once: it fails if an event handler is already set or the local id is
 	 * already assigned. The run lock serializes concurrent callers.
 	 */
-	static int start( int number, int code, String securityKeysAlias, LogSink logSink2, LongToothEventHandler eventHandler2 )
+	static int start( int number, int code, String securityKeysAlias, LogSink sink, LongToothEventHandler handler )
 	{
 		int midHash;
 		int status = -1;
 		runLock.lock();
-		fallbackLogSink = logSink2;
-		if ( eventHandler2 != null && eventHandler == null ) {
-			String mId = logSink2.getMachineId();
-			logSink2.message( "LT Start with Machine ID:" + mId );
+		fallbackLogSink = sink;
+		if ( handler != null && eventHandler == null ) {
+			String mId = sink.getMachineId();
+			sink.message( "LT Start with Machine ID:" + mId );
 			if ( number == 0 || code == 0 
 					|| securityKeysAlias == null
 					|| mId == null 
@@ -593,10 +593,10 @@ abstract class LongToothCore
 					mId = (mId + "ffffffff").substring(0, 8);
 					keyLength = 8;
 				}
-				logSink2.message( "LT Start with Machine ID:" + mId );
+				sink.message( "LT Start with Machine ID:" + mId );
 				if ( keyLength > 7 ) {
 					midHash = mId.hashCode();
-					logSink2.message( "LT Start with MID:" + midHash );
+					sink.message( "LT Start with MID:" + midHash );
 					// A zero hash would leave word0-based checks treating the id as unset, so it
 					// is rejected.
 					if ( midHash == 0 || keyLength <= 0 ) {
@@ -607,8 +607,8 @@ abstract class LongToothCore
 						localId.word1 = code;
 						localId.word2 = midHash;
 						localId.word3 = ByteUtil.keyHash(localId);
-						eventHandler = eventHandler2;
-						logSink = logSink2;
+						eventHandler = handler;
+						logSink = sink;
 						
 						RegistryTable.start();
 						
