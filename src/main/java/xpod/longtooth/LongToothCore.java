@@ -478,16 +478,16 @@ abstract class LongToothCore
 						Packet.sendProbe(null, packetSender, peer.key, ByteUtil.now(), peer.key.word3, (byte) 2, peer.address );
 					} else {
 						// no known address: probe the local port range on every local address
-						for ( InetAddress xnetAddress : logSink.getLocalAddresses() ) {
+						for ( InetAddress localAddress : logSink.getLocalAddresses() ) {
 							// Ten consecutive ports from 30500 are probed on each local address,
 							// so a peer on the same machine or network can be found without a
 							// known address.
-							for ( int xPort = 0; xPort < 10; ++xPort ) {
+							for ( int portOffset = 0; portOffset < 10; ++portOffset ) {
 								try {
-									InetSocketAddress probeAddress = new InetSocketAddress(xnetAddress, 30500 + xPort);
+									InetSocketAddress probeAddress = new InetSocketAddress(localAddress, 30500 + portOffset);
 									Packet.sendProbe( null, packetSender, peer.key, ByteUtil.now(), peer.key.word3, (byte) 2, probeAddress);
 								} catch ( Exception e ) {
-									logSink.message(String.format("Port %s already bind in use.", String.valueOf(30500 + xPort)));
+									logSink.message(String.format("Port %s already bind in use.", String.valueOf(30500 + portOffset)));
 								}
 							}
 						}
@@ -940,8 +940,8 @@ abstract class LongToothCore
 			&& probeTime - lastProbeTime > 1000 ) {
 			lastProbeTime = probeTime;
 			try {
-				for ( InetAddress xnetAddress : logSink.getLocalAddresses() ) {
-					InetSocketAddress probeAddress = new InetSocketAddress(xnetAddress, 30500);
+				for ( InetAddress localAddress : logSink.getLocalAddresses() ) {
+					InetSocketAddress probeAddress = new InetSocketAddress(localAddress, 30500);
 					final int idHash = ByteUtil.hashBytes(broadcastId.getBytes(), 0, idSize);
 					final int packetSize = peerBytes + 33;
 					final Packet header = new Packet();
