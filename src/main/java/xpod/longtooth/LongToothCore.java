@@ -928,7 +928,7 @@ abstract class LongToothCore
 		}
 	}
 	private static long lastProbeTime; 
-	final static int sendBroadcast( String broadcastId, byte[] peer, int peerBytes ) {
+	final static int sendBroadcast( String broadcastId, byte[] payload, int payloadLength ) {
 		final int idSize = broadcastId != null ? broadcastId.getBytes().length : 0;
 		final long probeTime = ByteUtil.now();
 		// Broadcasts are limited to one per second, and the payload to 1024 bytes behind the
@@ -936,18 +936,18 @@ abstract class LongToothCore
 		if ( eventHandler != null
 			&& broadcastId != null
 			&& idSize > 0
-			&& peerBytes < 1025 
+			&& payloadLength < 1025 
 			&& probeTime - lastProbeTime > 1000 ) {
 			lastProbeTime = probeTime;
 			try {
 				for ( InetAddress localAddress : logSink.getLocalAddresses() ) {
 					InetSocketAddress probeAddress = new InetSocketAddress(localAddress, 30500);
 					final int idHash = ByteUtil.hashBytes(broadcastId.getBytes(), 0, idSize);
-					final int packetSize = peerBytes + 33;
+					final int packetSize = payloadLength + 33;
 					final Packet header = new Packet();
 					final byte[] bytes = Packet.buildHeader( packetSize, header, header, idHash, (byte) 9, (byte) 4, (byte) 1 );
 					ByteUtil.writeKey(localId, bytes, 21);
-					ByteUtil.copy(bytes, 33, peer, 0, peerBytes);
+					ByteUtil.copy(bytes, 33, payload, 0, payloadLength);
 					packetSender.send( null, 0, bytes, 0, packetSize, probeAddress );
 				}
 				return 0;
