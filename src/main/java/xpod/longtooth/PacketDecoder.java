@@ -361,10 +361,10 @@ final class PacketDecoder {
 					continue;
 				}
 				if (len == 0) {
-					byte[] sb = Packet.createHeader(25, packetB, packetA, transfer.nodeId, (byte) 8, (byte) -2, (byte) 0);
-					ByteUtil.writeInt(packetId, sb, 20);
-					sb[24] = (byte) i;
-					sender.send(null, 3, sb, 0, 25, address);
+					byte[] emptyBlock = Packet.createHeader(25, packetB, packetA, transfer.nodeId, (byte) 8, (byte) -2, (byte) 0);
+					ByteUtil.writeInt(packetId, emptyBlock, 20);
+					emptyBlock[24] = (byte) i;
+					sender.send(null, 3, emptyBlock, 0, 25, address);
 				} else if (len == -1) {
 					Packet.send(null, sender, packetB, packetA, transfer.nodeId, packetId, i, null, 0, address);
 					LongToothCore.logMessage("ltdsrc " + transfer.nodeId + " send total " + transfer.totalSent);
