@@ -256,10 +256,10 @@ abstract class LongToothCore
 		tunnel.retries = retries;
 		return retries;
 	}
-	final static Transfer createTunnel( final int nodeId, final int tag, final int direction, final Peer node, final String name ) {
+	final static Transfer createTunnel( final int tunnelId, final int tag, final int direction, final Peer node, final String name ) {
 		Transfer tunnel;
 		tunnel = new Transfer();
-		tunnel.nodeId = nodeId;
+		tunnel.tunnelId = tunnelId;
 		tunnel.tag = tag;
 		tunnel.peer = node;
 		tunnel.name = name;
@@ -277,7 +277,7 @@ abstract class LongToothCore
 		tunnel.recvWindow = null;
 		tunnel.lastTick = 0;
 		tunnel.attachment = null;
-		tunnels.put(tunnel.nodeId, tunnel);
+		tunnels.put(tunnel.tunnelId, tunnel);
 		Holder holder = new Holder();
 		holder.count = 1;
 		holder.value = tunnel;
@@ -289,7 +289,7 @@ abstract class LongToothCore
 	 * its task drops out about one second later.
 	 */
 	private static void failTunnel( final Transfer tunnel, final int event ) {
-		removeTunnel(tunnel.nodeId);
+		removeTunnel(tunnel.tunnelId);
 		tunnel.state = 100;
 		tunnel.startTime = ByteUtil.now();
 		tunnel.lastTick = tunnel.startTime;
@@ -381,10 +381,10 @@ abstract class LongToothCore
 							// address here.
 							if ( direction == 0 ) {
 								logMessage("LT_DATASOURCE_LTP_WAITING->LT_REQUEST");
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.nodeId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, peer.address );
+								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, peer.address );
 							} else {
 								logMessage("LT_DATASOURCE_LTP_WAITING->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.nodeId, 0, tunnel.buffer, tunnel.retries, peer.address);
+								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.retries, peer.address);
 							}
 						}
 					}
@@ -403,19 +403,19 @@ abstract class LongToothCore
 								logMessage("LT_DATASOURCE_LTX_TRY->LT_REQUEST");
 								// A null address here means the send goes without the peer's
 								// direct address, unlike the state-3 send.
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.nodeId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, null);
+								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, null);
 							} else {
 								logMessage("LT_DATASOURCE_LTX_TRY->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.nodeId, 0, tunnel.buffer, tunnel.retries, null);
+								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.retries, null);
 							}
 						} else if ( peer.state == -1 ) {
 							// The requester aborts both its tunnel and its session; the responding
 							// side has no session of its own, so only the tunnel is failed.
 							if ( direction == 0 ) {
-								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d %d", ByteUtil.keyToString(peer.key), tunnel.nodeId, tunnel.tag));
-								abortRequest(tunnel.nodeId, tunnel.tag, 163843);
+								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d %d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.tag));
+								abortRequest(tunnel.tunnelId, tunnel.tag, 163843);
 							} else {
-								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d", ByteUtil.keyToString(peer.key), tunnel.nodeId));
+								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d", ByteUtil.keyToString(peer.key), tunnel.tunnelId));
 								failTunnel(tunnel, 163843);
 							}
 						}
@@ -424,10 +424,10 @@ abstract class LongToothCore
 						// state change, before timing out.
 						if ( elapsed > 30000 ) {
 							if ( direction == 0 ) {
-								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d %d last:%d", ByteUtil.keyToString(peer.key), tunnel.nodeId, tunnel.tag, tunnel.lastTick));
-								abortRequest(tunnel.nodeId, tunnel.tag, 163842);
+								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d %d last:%d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.tag, tunnel.lastTick));
+								abortRequest(tunnel.tunnelId, tunnel.tag, 163842);
 							} else {
-								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d last:%d", ByteUtil.keyToString(peer.key), tunnel.nodeId, tunnel.lastTick));
+								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d last:%d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.lastTick));
 								failTunnel(tunnel, 163842);
 							}
 						}
@@ -904,21 +904,21 @@ abstract class LongToothCore
 				int dataWritten = 0;
 				// send in chunks of at most 1376 bytes
 				while ( size > 1376 ) {
-					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.nodeId, bytes, offset + dataWritten, 1376, node.address);
+					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, 1376, node.address);
 					size -= 1376;
 					dataWritten += 1376;
 				}
 				if ( size > 0 ) {
-					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.nodeId, bytes, offset + dataWritten, size, node.address);
+					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, size, node.address);
 				}
 				dataWritten += size;
 				return dataWritten;
 			} else {
 				// An empty or null write sends a zero-length data packet as end of stream and
 				// closes the tunnel.
-				Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.nodeId, null, 0, 0, node.address);
+				Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, null, 0, 0, node.address);
 				tunnel.finished = true;
-				removeTunnel(tunnel.nodeId);
+				removeTunnel(tunnel.tunnelId);
 				tunnel.lock.lock();
 				tunnel.finished = true;
 				setTunnelState(tunnel, 100);

@@ -139,7 +139,7 @@ final class PacketDecoder {
 		transfer.lastTick = ByteUtil.nowMillis();
 		if (transfer.stage == 0) {
 
-			LongToothCore.removeTunnel(transfer.nodeId);
+			LongToothCore.removeTunnel(transfer.tunnelId);
 			transfer.finished = true;
 			transfer.state = 100;
 		} else {
@@ -353,7 +353,7 @@ final class PacketDecoder {
 				int len = current.lengths[i];
 				if (len > 0) {
 					if (len <= 1400) {
-						Packet.send(null, sender, packetB, packetA, transfer.nodeId,
+						Packet.send(null, sender, packetB, packetA, transfer.tunnelId,
 								packetId, i, current.blocks[i], current.lengths[i], address);
 					} else {
 						System.out.print("sdata len:" + len);
@@ -361,13 +361,13 @@ final class PacketDecoder {
 					continue;
 				}
 				if (len == 0) {
-					byte[] emptyBlock = Packet.createHeader(25, packetB, packetA, transfer.nodeId, (byte) 8, (byte) -2, (byte) 0);
+					byte[] emptyBlock = Packet.createHeader(25, packetB, packetA, transfer.tunnelId, (byte) 8, (byte) -2, (byte) 0);
 					ByteUtil.writeInt(packetId, emptyBlock, 20);
 					emptyBlock[24] = (byte) i;
 					sender.send(null, 3, emptyBlock, 0, 25, address);
 				} else if (len == -1) {
-					Packet.send(null, sender, packetB, packetA, transfer.nodeId, packetId, i, null, 0, address);
-					LongToothCore.logMessage("ltdsrc " + transfer.nodeId + " send total " + transfer.totalSent);
+					Packet.send(null, sender, packetB, packetA, transfer.tunnelId, packetId, i, null, 0, address);
+					LongToothCore.logMessage("ltdsrc " + transfer.tunnelId + " send total " + transfer.totalSent);
 					return;
 				}
 			}

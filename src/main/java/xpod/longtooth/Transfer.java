@@ -9,7 +9,7 @@ final class Transfer {
 	/** 会话名称 */
 	String name;
 	
-	int nodeId;
+	int tunnelId;
 	int tag;
 	byte[] buffer;
 	int direction;
