@@ -256,11 +256,11 @@ abstract class LongToothCore
 		tunnel.retries = retries;
 		return retries;
 	}
-	final static Transfer createTunnel( final int tunnelId, final int tag, final int direction, final Peer node, final String name ) {
+	final static Transfer createTunnel( final int tunnelId, final int sessionId, final int direction, final Peer node, final String name ) {
 		Transfer tunnel;
 		tunnel = new Transfer();
 		tunnel.tunnelId = tunnelId;
-		tunnel.tag = tag;
+		tunnel.sessionId = sessionId;
 		tunnel.peer = node;
 		tunnel.name = name;
 		tunnel.direction = direction;
@@ -412,8 +412,8 @@ abstract class LongToothCore
 							// The requester aborts both its tunnel and its session; the responding
 							// side has no session of its own, so only the tunnel is failed.
 							if ( direction == 0 ) {
-								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d %d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.tag));
-								abortRequest(tunnel.tunnelId, tunnel.tag, 163843);
+								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d %d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.sessionId));
+								abortRequest(tunnel.tunnelId, tunnel.sessionId, 163843);
 							} else {
 								logMessage(String.format("EVENT_LONGTOOTH_UNREACHABLE %s %d", ByteUtil.keyToString(peer.key), tunnel.tunnelId));
 								failTunnel(tunnel, 163843);
@@ -424,8 +424,8 @@ abstract class LongToothCore
 						// state change, before timing out.
 						if ( elapsed > 30000 ) {
 							if ( direction == 0 ) {
-								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d %d last:%d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.tag, tunnel.lastTick));
-								abortRequest(tunnel.tunnelId, tunnel.tag, 163842);
+								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d %d last:%d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.sessionId, tunnel.lastTick));
+								abortRequest(tunnel.tunnelId, tunnel.sessionId, 163842);
 							} else {
 								logMessage(String.format("EVENT_LONGTOOTH_TIMEOUT %s %d last:%d", ByteUtil.keyToString(peer.key), tunnel.tunnelId, tunnel.lastTick));
 								failTunnel(tunnel, 163842);

@@ -10,7 +10,7 @@ final class Transfer {
 	String name;
 	
 	int tunnelId;
-	int tag;
+	int sessionId;
 	byte[] buffer;
 	int direction;
 	/** 会话状态 */
