@@ -227,7 +227,7 @@ abstract class LongToothCore
 		return ( tunnels.remove(tunnelId) );
 	}
 	private static int initTunnelBuffers( final Transfer tunnel, final byte[] data, final int offset, final int size, int stage, final LongToothAttachment attachment ) {
-		int retries = 0;
+		int windowSize = 0;
 		tunnel.attachment = attachment;
 		if ( size > 0 ) {
 			tunnel.buffer = new byte[size];
@@ -242,19 +242,19 @@ abstract class LongToothCore
 			tunnel.chunkCount = 0;
 			tunnel.sendWindow = createBuffer(-1, 16);
 			tunnel.recvWindow = createBuffer(-1, 16);
-			retries = 16;
+			windowSize = 16;
 		} else if ( stage == 2 ) {
 			// Stage 2 sends data straight out in receiveFromTunnel without buffering; any other
 			// stage finishes the tunnel at once as stage 0.
-			retries = -1;
+			windowSize = -1;
 		} else {
-			retries = 0;
+			windowSize = 0;
 			tunnel.finished = true;
 			stage = 0;
 		}
 		tunnel.stage = stage;
-		tunnel.retries = retries;
-		return retries;
+		tunnel.windowSize = windowSize;
+		return windowSize;
 	}
 	final static Transfer createTunnel( final int tunnelId, final int sessionId, final int direction, final Peer node, final String name ) {
 		Transfer tunnel;
@@ -268,7 +268,7 @@ abstract class LongToothCore
 		tunnel.state = 0;
 		tunnel.startTime = ByteUtil.now();
 		tunnel.stage = 0;
-		tunnel.retries = 0;
+		tunnel.windowSize = 0;
 		tunnel.pending = null;
 		tunnel.pendingLength = -1;
 		tunnel.finished = true;
@@ -381,10 +381,10 @@ abstract class LongToothCore
 							// address here.
 							if ( direction == 0 ) {
 								logMessage("LT_DATASOURCE_LTP_WAITING->LT_REQUEST");
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, peer.address );
+								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, peer.address );
 							} else {
 								logMessage("LT_DATASOURCE_LTP_WAITING->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.retries, peer.address);
+								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, peer.address);
 							}
 						}
 					}
@@ -403,10 +403,10 @@ abstract class LongToothCore
 								logMessage("LT_DATASOURCE_LTX_TRY->LT_REQUEST");
 								// A null address here means the send goes without the peer's
 								// direct address, unlike the state-3 send.
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.retries, tunnel.stage, null);
+								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, null);
 							} else {
 								logMessage("LT_DATASOURCE_LTX_TRY->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.retries, null);
+								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, null);
 							}
 						} else if ( peer.state == -1 ) {
 							// The requester aborts both its tunnel and its session; the responding

@@ -19,7 +19,7 @@ final class Transfer {
 	long startTime;
 	/** 传输阶段 */
 	int stage;
-	int retries;
+	int windowSize;
 	
 	byte[] pending;
 	int pendingLength;
