@@ -99,8 +99,8 @@ abstract class LongToothCore
 			{
 				peer.key = nodeId;
 				peer.address = addr;
-				peer.uid.ownerId = uAdrUid;
-				peer.uid.ownerPort = uIdUid;
+				peer.relayAddress.ownerId = uAdrUid;
+				peer.relayAddress.ownerPort = uIdUid;
 				peer.lastSeen = ByteUtil.now();
 				peer.state = 0;
 				// A peer created with both relay ids already known skips the lookup and starts in
@@ -381,10 +381,10 @@ abstract class LongToothCore
 							// address here.
 							if ( direction == 0 ) {
 								logMessage("LT_DATASOURCE_LTP_WAITING->LT_REQUEST");
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, peer.address );
+								Packet.sendRequest(null, packetSender, peer.key, peer.relayAddress, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, peer.address );
 							} else {
 								logMessage("LT_DATASOURCE_LTP_WAITING->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, peer.address);
+								Packet.sendResponse(null, packetSender, peer.relayAddress, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, peer.address);
 							}
 						}
 					}
@@ -403,10 +403,10 @@ abstract class LongToothCore
 								logMessage("LT_DATASOURCE_LTX_TRY->LT_REQUEST");
 								// A null address here means the send goes without the peer's
 								// direct address, unlike the state-3 send.
-								Packet.sendRequest(null, packetSender, peer.key, peer.uid, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, null);
+								Packet.sendRequest(null, packetSender, peer.key, peer.relayAddress, localId, RegistryTable.getRegistration(), tunnel.tunnelId, tunnel.name, tunnel.buffer, tunnel.windowSize, tunnel.stage, null);
 							} else {
 								logMessage("LT_DATASOURCE_LTX_TRY->NOT LT_REQUEST");
-								Packet.sendResponse(null, packetSender, peer.uid, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, null);
+								Packet.sendResponse(null, packetSender, peer.relayAddress, RegistryTable.getRegistration(), tunnel.tunnelId, 0, tunnel.buffer, tunnel.windowSize, null);
 							}
 						} else if ( peer.state == -1 ) {
 							// The requester aborts both its tunnel and its session; the responding
@@ -696,7 +696,7 @@ abstract class LongToothCore
 		session.status = 100;
 		session.lastActive = ByteUtil.now();
 		session.closed = true;
-		packetSender.send(null, 0, Packet.buildHeader( 21, session.peer.uid, RegistryTable.getRegistration(), session.networkId, (byte) 8, (byte) 1, (byte) 1 ), 0, 21, session.peer.address);
+		packetSender.send(null, 0, Packet.buildHeader( 21, session.peer.relayAddress, RegistryTable.getRegistration(), session.networkId, (byte) 8, (byte) 1, (byte) 1 ), 0, 21, session.peer.address);
 	}
 	/**
 	 * Windowed read: first drains any leftover packet, then polls the queue one second at a time
@@ -749,7 +749,7 @@ abstract class LongToothCore
 						if ( buffer.lengths[windowSeek] == -1 ) chunkStatuses[windowSeek] = 1;
 						else chunkStatuses[windowSeek] = 0;
 					}
-					Packet.sendChunkStatus(null, packetSender, peer.uid, RegistryTable.getRegistration(), session.networkId, buffer.base, chunkStatuses, chunkCount, peer.address );
+					Packet.sendChunkStatus(null, packetSender, peer.relayAddress, RegistryTable.getRegistration(), session.networkId, buffer.base, chunkStatuses, chunkCount, peer.address );
 					return bytesRead;
 				} 
 				if ( packet != null ) {
@@ -904,19 +904,19 @@ abstract class LongToothCore
 				int dataWritten = 0;
 				// send in chunks of at most 1376 bytes
 				while ( size > 1376 ) {
-					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, 1376, node.address);
+					Packet.sendData(null, packetSender, node.relayAddress, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, 1376, node.address);
 					size -= 1376;
 					dataWritten += 1376;
 				}
 				if ( size > 0 ) {
-					Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, size, node.address);
+					Packet.sendData(null, packetSender, node.relayAddress, RegistryTable.getRegistration(), tunnel.tunnelId, bytes, offset + dataWritten, size, node.address);
 				}
 				dataWritten += size;
 				return dataWritten;
 			} else {
 				// An empty or null write sends a zero-length data packet as end of stream and
 				// closes the tunnel.
-				Packet.sendData(null, packetSender, node.uid, RegistryTable.getRegistration(), tunnel.tunnelId, null, 0, 0, node.address);
+				Packet.sendData(null, packetSender, node.relayAddress, RegistryTable.getRegistration(), tunnel.tunnelId, null, 0, 0, node.address);
 				tunnel.finished = true;
 				removeTunnel(tunnel.tunnelId);
 				tunnel.lock.lock();

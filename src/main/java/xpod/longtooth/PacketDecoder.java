@@ -116,7 +116,7 @@ final class PacketDecoder {
 			return;
 		}
 		Peer peer = session.peer;
-		sender.send(null, 0, Packet.createHeader(21, peer.uid, LongToothCore.getSelfInfo(),
+		sender.send(null, 0, Packet.createHeader(21, peer.relayAddress, LongToothCore.getSelfInfo(),
 				session.networkId, (byte) 4, (byte) -2, (byte) 1), 0, 21, address);
 		int blockCount = data[25] & 0xff;
 		LongToothCore.initSession(session, data, 30, length - 30, blockCount);
@@ -127,7 +127,7 @@ final class PacketDecoder {
 			for (int i = 0; i < blockCount; ++i) {
 				mask[i] = (byte) 1;
 			}
-			Packet.send(null, sender, peer.uid, LongToothCore.getSelfInfo(), session.networkId, 0, mask, blockCount, address);
+			Packet.send(null, sender, peer.relayAddress, LongToothCore.getSelfInfo(), session.networkId, 0, mask, blockCount, address);
 		}
 		Thread th = new Thread(new DeliveryTask(session), "#101");
 		th.start();
@@ -258,7 +258,7 @@ final class PacketDecoder {
 				states[i] = (byte) 0;
 			}
 		}
-		Packet.send(null, sender, peer.uid, LongToothCore.getSelfInfo(), session.networkId,
+		Packet.send(null, sender, peer.relayAddress, LongToothCore.getSelfInfo(), session.networkId,
 				send.base, states, size, address);
 	}
 	
@@ -515,7 +515,7 @@ final class PacketDecoder {
 					NodeKey nodeKey = ByteUtil.readNodeKey(data, 21);
 					Packet packet = ByteUtil.readPacket(data, 8);
 					Peer peer = LongToothCore.getOrCreatePeer(nodeKey, 0, 0, null);
-					peer.uid = packet;
+					peer.relayAddress = packet;
 					peer.lastSeen = ByteUtil.nowMillis();
 					peer.state = 2;
 				}

@@ -8,7 +8,7 @@ final class Peer {
 	
 	/** uid */
 	NodeKey key;
-	Packet uid = new Packet();
+	Packet relayAddress = new Packet();
 	/** 地址 */
 	SocketAddress address;
 	/** 操作锁 */
