@@ -91,7 +91,7 @@ abstract class LongToothCore
 	 * Peers are keyed by word3 of the node key, so two keys sharing that hash map to one peer. A
 	 * new peer is also queued as a count-3 task that drives its lookup and probing.
 	 */
-	final static Peer getOrCreatePeer( final NodeKey nodeId, final int uAdrUid, final int uIdUid, final SocketAddress addr ) {
+	final static Peer getOrCreatePeer( final NodeKey nodeId, final int relayId, final int relayPort, final SocketAddress addr ) {
 		Peer peer;
 		peer = peers.get(nodeId.word3);
 		if ( peer == null ) {
@@ -99,13 +99,13 @@ abstract class LongToothCore
 			{
 				peer.key = nodeId;
 				peer.address = addr;
-				peer.relayAddress.ownerId = uAdrUid;
-				peer.relayAddress.ownerPort = uIdUid;
+				peer.relayAddress.ownerId = relayId;
+				peer.relayAddress.ownerPort = relayPort;
 				peer.lastSeen = ByteUtil.now();
 				peer.state = 0;
 				// A peer created with both relay ids already known skips the lookup and starts in
 				// lookup state 2.
-				if ( uAdrUid != 0 && uIdUid != 0 ) {
+				if ( relayId != 0 && relayPort != 0 ) {
 					peer.state = 2;
 				}
 				peer.startTime = peer.lastSeen;
