@@ -650,19 +650,19 @@ abstract class LongToothCore
 			final NodeKey key = ByteUtil.parseKey(appName);
 			if ( key.word0 != 0 && key.word1 != 0 && key.word2 != 0 ) {
 				final Peer peer = getOrCreatePeer(key, 0, 0, null);
-				int nodeId;
+				int tunnelId;
 				// pick a tunnel id that is not in use yet
-				for ( nodeId = ByteUtil.randomId(); tunnels.containsKey(nodeId); nodeId = ByteUtil.randomId() ) {}
+				for ( tunnelId = ByteUtil.randomId(); tunnels.containsKey(tunnelId); tunnelId = ByteUtil.randomId() ) {}
 				// The session id is the negated tunnel id, linking the two; for example tunnel
 				// 1234 pairs with session -1234.
-				final int sessionId = -nodeId;
-				final Transfer tunnel = createTunnel(nodeId, sessionId, 0, peer, serviceName);
+				final int sessionId = -tunnelId;
+				final Transfer tunnel = createTunnel(tunnelId, sessionId, 0, peer, serviceName);
 				initTunnelBuffers(tunnel, buffer, 0, bufferSize, stage, attachment);
 				tunnel.startTime = ByteUtil.now();
 				tunnel.state = 1;
 				// Passes window size 0, so this request session starts closed with no packet queue
 				// until initSession gives it one.
-				result = createSession(sessionId, sessionId, nodeId, 1, peer, new ServiceRequest(serviceName, responseHandler), null, 0, 0, 0, attachment).tunnel;
+				result = createSession(sessionId, sessionId, tunnelId, 1, peer, new ServiceRequest(serviceName, responseHandler), null, 0, 0, 0, attachment).tunnel;
 			} else {
 				result = null;
 			}
@@ -676,8 +676,8 @@ abstract class LongToothCore
 		if ( ! ( longToothSession instanceof Counter ) ) {
 			status = -1;
 		} else {
-			final int nodeId = ((Counter) longToothSession).tunnelId;
-			final Transfer tunnel = tunnels.get(nodeId);
+			final int tunnelId = ((Counter) longToothSession).tunnelId;
+			final Transfer tunnel = tunnels.get(tunnelId);
 			// Only a responding tunnel (direction 1) that has not started yet (state 0) may be
 			// given its reply data.
 			if ( tunnel == null || tunnel.direction != 1 || tunnel.state != 0 ) {
@@ -889,8 +889,8 @@ abstract class LongToothCore
 	}
 	final static int receiveFromTunnel( final Counter serviceResponse, final byte[] bytes, final int offset, int size ) {
 		if ( tunnels == null ) return -1;
-		final int nodeId = serviceResponse.tunnelId;
-		final Transfer tunnel = tunnels.get(nodeId);
+		final int tunnelId = serviceResponse.tunnelId;
+		final Transfer tunnel = tunnels.get(tunnelId);
 		if ( tunnel == null || tunnel.finished ) return -1;
 		if ( tunnel.stage == 1 ) {
 			return writeTunnelBuffer(tunnel, bytes, offset, size);

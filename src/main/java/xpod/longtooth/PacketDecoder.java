@@ -414,11 +414,11 @@ final class PacketDecoder {
 			} else if (subCmd == 1) {
 				
 				// 停止传送
-				int nodeId = ByteUtil.readInt(data, 14);
-				Transfer transfer = LongToothCore.getTunnel(nodeId);
+				int tunnelId = ByteUtil.readInt(data, 14);
+				Transfer transfer = LongToothCore.getTunnel(tunnelId);
 				if (transfer != null) {
 					
-					LongToothCore.removeTunnel(nodeId);
+					LongToothCore.removeTunnel(tunnelId);
 					transfer.lock.lock();
 					transfer.finished = true;
 					transfer.lastTick = ByteUtil.nowMillis();
