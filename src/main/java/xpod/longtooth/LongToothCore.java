@@ -671,7 +671,7 @@ abstract class LongToothCore
 		}
 		return result;
 	}
-	final static int sendTunnelData( final LongToothTunnel longToothSession, final int skipCounter, final byte[] bytes, final int size, final LongToothAttachment attachment ) {
+	final static int sendTunnelData( final LongToothTunnel longToothSession, final int stage, final byte[] bytes, final int size, final LongToothAttachment attachment ) {
 		int status;
 		if ( ! ( longToothSession instanceof Counter ) ) {
 			status = -1;
@@ -683,7 +683,7 @@ abstract class LongToothCore
 			if ( tunnel == null || tunnel.direction != 1 || tunnel.state != 0 ) {
 				status = -1;
 			} else {
-				initTunnelBuffers(tunnel, bytes, 0, size, skipCounter, attachment);
+				initTunnelBuffers(tunnel, bytes, 0, size, stage, attachment);
 				tunnel.startTime = ByteUtil.now();
 				tunnel.state = 1;
 				status = 0;
