@@ -929,7 +929,8 @@ abstract class LongToothCore
 	}
 	private static long lastProbeTime; 
 	final static int sendBroadcast( String broadcastId, byte[] payload, int payloadLength ) {
-		final int idSize = broadcastId != null ? broadcastId.getBytes().length : 0;
+		final byte[] idBytes = broadcastId != null ? broadcastId.getBytes() : null;
+		final int idSize = idBytes != null ? idBytes.length : 0;
 		final long probeTime = ByteUtil.now();
 		// Broadcasts are limited to one per second, and the payload to 1024 bytes behind the
 		// 33-byte header.
@@ -942,7 +943,7 @@ abstract class LongToothCore
 			try {
 				for ( InetAddress localAddress : logSink.getLocalAddresses() ) {
 					InetSocketAddress probeAddress = new InetSocketAddress(localAddress, 30500);
-					final int idHash = ByteUtil.hashBytes(broadcastId.getBytes(), 0, idSize);
+					final int idHash = ByteUtil.hashBytes(idBytes, 0, idSize);
 					final int packetSize = payloadLength + 33;
 					final Packet header = new Packet();
 					final byte[] bytes = Packet.buildHeader( packetSize, header, header, idHash, (byte) 9, (byte) 4, (byte) 1 );
