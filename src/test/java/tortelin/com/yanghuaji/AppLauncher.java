@@ -321,8 +321,7 @@ public class AppLauncher {
         if (v instanceof WebView) {
             System.out.println("  ".repeat(depth) + id + " (web page) " + shadowOf((WebView) v).getLastLoadedUrl());
         } else if (v instanceof android.widget.CompoundButton && ((TextView) v).getText().length() == 0 && v.getId() != View.NO_ID) {
-            System.out.println("  ".repeat(depth) + "#" + v.getResources().getResourceEntryName(v.getId())
-                    + (((android.widget.CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
+            System.out.println("  ".repeat(depth) + id + (((android.widget.CompoundButton) v).isChecked() ? " [x]" : " [ ]"));
         } else if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
